@@ -1,0 +1,105 @@
+package com.xb.Service;
+
+import android.content.Context;
+
+import com.xb.bean.NSong;
+import com.xb.bean.Singer;
+import com.xb.dataDao.DataBase;
+import com.xb.dataDao.impl.FavouriteSingerDao;
+import com.xb.dataDao.impl.FavouriteSongDao;
+import com.xb.util.MLog;
+
+import java.util.ArrayList;
+
+/**
+ * Holds in-memory copies of the favourite songs and singers, kept alongside the rows the two DAOs
+ * manage.
+ */
+public class FavouriteManager {
+	
+	private final String TAG="FavouriteManager";
+	ArrayList<NSong> favouriteSongs = new ArrayList<NSong>();
+	ArrayList<Singer> favouriteSinger=new ArrayList<Singer>();
+	DataBase dbHelper;
+	FavouriteSongDao songDao;
+	FavouriteSingerDao singerDao;
+	public FavouriteManager(Context co){
+		dbHelper = new DataBase(co);
+		songDao = new FavouriteSongDao(dbHelper);
+		singerDao=new FavouriteSingerDao(dbHelper);
+		initSong();
+	}
+	
+	public ArrayList<NSong> getFavouriteSongs(){
+		return favouriteSongs;
+	}
+	
+	public ArrayList<Singer> getFavouriteSinger(){
+		return favouriteSinger;
+	}
+	
+	/**
+	 * Runs on a new thread, so the constructor returns before the lists are loaded. Each field is
+	 * then replaced by the DAO result, not filled in place.
+	 */
+	private void initSong(){
+		new Thread(){
+			@Override
+			public void run() {
+				favouriteSongs.clear();
+				favouriteSongs = songDao.selectAll();
+				favouriteSinger.clear();
+				favouriteSinger=singerDao.selectAll();
+				super.run();
+			};
+		}.start();
+	}
+	
+	/**
+	 * The DAO returns the new row id; only a positive id counts as success, and it is set on the
+	 * song before the song joins the list.
+	 */
+	public boolean addSong(NSong so){
+		int re=songDao.addSong(so);
+		MLog.i(TAG, "re="+re);
+		if(re>0){
+			so.setId(re);
+			favouriteSongs.add(so);
+			return true;
+		}
+		return false;
+	}
+	/**
+	 * id is a position in favouriteSongs, not the row id. The list changes only after the database
+	 * delete succeeds.
+	 */
+	public boolean deleteSong(NSong so,int id){
+		boolean re=songDao.deleteSong(so);
+		if(re){
+			favouriteSongs.remove(id);
+			return true;
+		}
+		return false;
+	}
+	
+	public boolean deleteSinger(Singer singer,int id){
+		boolean re=singerDao.deleteSinger(singer);
+		if(re){
+			favouriteSinger.remove(id);
+			return true;
+		}
+		return false;
+	}
+	
+	public boolean addSinger(Singer singer){
+		int re=singerDao.addSinger(singer);
+		if(re>0){
+			singer.setId(re);
+			favouriteSinger.add(singer);
+			return true;
+		}
+		return false;
+	}
+	
+	
+}

@@ -1,0 +1,137 @@
+package com.xb.thesong.net;
+
+import android.annotation.SuppressLint;
+
+import com.xb.bean.NSong;
+import com.xb.util.MLog;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.net.Socket;
+
+public class TcpService extends Thread {
+	private final String TAG="TcpService";
+	Socket sock;
+	BufferedReader is;
+	PrintStream os;
+	NetListener netListener;
+	boolean isConnect = true,connect;
+	int strs=0;
+	public TcpService(Socket sock,NetListener netListener,boolean connect) {
+		this.connect=connect;
+		this.sock = sock;
+		this.netListener=netListener;
+		try {
+			os = new PrintStream(sock.getOutputStream(), true, "UTF-8");
+			is = new BufferedReader(new InputStreamReader(sock.getInputStream(), "UTF-8"));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@SuppressLint("NewApi")
+	public void sendMessge(String str) {
+		try {
+			os.println(str);
+			os.flush();
+		}  catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void sendMessge(int order) {
+		try {
+			os.println(order);
+			os.flush();
+		}  catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void release() {
+		isConnect=false;
+		try {
+			if (os != null)
+				os.close();
+			os = null;
+			if (is != null)
+				is.close();
+			is = null;
+			if (sock != null && sock.isConnected())
+				sock.close();
+			sock = null;
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	public void run() {
+		// 读取数据
+		String ms;
+		String[] Msg;
+		try {
+			if (connect) {
+				sendMessge("1001%");
+			}
+			while(isConnect){
+				ms = is.readLine();
+				MLog.i(TAG, "ms="+ms);
+				if(ms==null){
+					strs++;
+					if(strs>5)throw new IOException();
+					continue;
+				}
+				strs=0;
+				Msg=ms.split("%");
+				MLog.i(TAG, "Msg[0]="+Msg[0]);
+				int what=Integer.parseInt(Msg[0]);
+				switch (what) {
+				case 3:
+					netListener.OnSelectedSong(Msg[1],NSong.DevideNSong(Msg[2]));
+					break;
+				case 9:
+					netListener.OnStartRecord(Msg[1],Msg[2]);
+					break;
+				case 5:
+					netListener.OnStopRecord(Msg[1],Msg[2]);
+					break;
+				case 7:
+					netListener.OnRecordedOk(Msg[1],Msg[2]);
+					break;
+				case 6:
+					netListener.OnRepeat(Msg[1],Msg[2]);
+					break;
+				case 1:
+					sendMessge("1001%");
+					break;
+				case 1001:
+					MLog.d(TAG, "LanInfo.TEST_OK");
+					netListener.Connected(sock.getInetAddress().getHostAddress());
+					break;
+				case 2:
+					netListener.sysnData(Integer.parseInt(Msg[1]));
+					break;
+				case 2000:
+					netListener.sysnStart(Integer.parseInt(Msg[1]));
+					break;
+				default:
+					break;
+				}
+			}
+		} catch (NumberFormatException e1) {
+			
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+
+		}finally{
+			if(netListener!=null&&sock!=null)netListener.ConnectOver(sock.getInetAddress().getHostAddress());
+			release();
+		}
+	}
+
+}

@@ -1,0 +1,135 @@
+package com.xb.thesong.util.xml;
+
+import com.xb.bean.NSong;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+public class SongHandler extends DefaultHandler {
+
+	private HashMap<String, ArrayList<NSong>> songs;
+	private NSong song;
+	private final String TAG="SongHandler";
+	private String tempinf;
+	private String user_name;
+
+	public SongHandler(HashMap<String, ArrayList<NSong>> songs) {
+		super();
+		this.songs=songs;
+	}
+
+	// implement a method called startDocument() that takes no parameters and
+	// doesn't return any data
+	public void startDocument() throws SAXException {
+		super.startDocument();
+
+	}
+
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+		super.startElement(uri, localName, qName, attributes);
+		if (localName.equals("mv")) {
+			song = new NSong();
+			song.setUser_name(user_name);
+		}
+	}
+
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		super.characters(ch, start, length);
+		tempinf = new String(ch, start, length);
+
+	}
+
+	public void endDocument() throws SAXException {
+		super.endDocument();
+	}
+
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+
+		super.endElement(uri, localName, qName);
+		if (localName.equals("mv")) {
+			ArrayList<NSong> songlist = songs.get(song.getSinger_name());
+			if (songlist == null) {
+				songlist = new ArrayList<NSong>();
+				songlist.add(song);
+				songs.put(song.getSinger_name(), songlist);
+			} else {
+				songlist.add(song);
+			}
+
+		} else if (localName.endsWith("no")) {
+			try {
+				song.setNo(tempinf);
+			} catch (Exception e) {
+			}
+		} else if (localName.equals("singer_name")) {
+			song.setSinger_name(tempinf);
+
+		} else if (localName.equals("image")) {
+			song.setSinger_image(tempinf);
+
+		} else if (localName.equals("singer_image1")) {
+			song.setSinger_image1(tempinf);
+
+		} else if (localName.equals("song_name")) {
+			song.setSong_name(tempinf);
+
+		} else if (localName.equals("video")) {
+			song.setVideo(tempinf);
+
+		} else if (localName.equals("vocal")) {
+			song.setVocal(tempinf);
+
+		} else if (localName.equals("non_vocal")) {
+			song.setNon_vocal(tempinf);
+
+		} else if (localName.equals("top")) {
+			song.setTop(tempinf);
+
+		} else if (localName.equals("counter")) {
+			song.setCounter(tempinf);
+
+		} else if (localName.equals("label")) {
+			song.setLabel(tempinf);
+
+		} else if (localName.equals("new")) {
+			song.setS_new(tempinf);
+
+		} else if (localName.equals("mix")) {
+			song.setMix(tempinf);
+
+		} else if (localName.equals("singer_name2")) {
+			song.setSinger_name2(tempinf);
+		} else if (localName.equals("style")) {
+			song.setStyle(tempinf);
+
+		} else if (localName.equals("karaoke")) {
+			song.setKaraoke(tempinf);
+
+		} else if (localName.equals("language")) {
+			song.setLanguage(tempinf);
+
+		} else if (localName.equals("song_name_length")) {
+			song.setSong_name_length(tempinf);
+
+		} else if (localName.equals("available")) {
+			song.setAvailable(tempinf);
+
+		} else if (localName.equals("icon")) {
+			song.setIcon(tempinf);
+		} else if (localName.equals("amount")) {
+			song.setAmount(tempinf);
+		} else if (localName.equals("label_icon")) {
+			song.setLabel_icon(tempinf);
+		} else if (localName.equals("singer_image")) {
+			song.setSinger_image(tempinf);
+		}
+
+	}
+}
