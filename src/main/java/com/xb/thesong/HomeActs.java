@@ -113,9 +113,10 @@ public class HomeActs extends FragmentActivity {
 		 Fragment favourFragment = new MloveFragment(this);
 		Fragment selectedFragment = new SelectedFragment(this);
 
-		// Page order is fixed here: the songs page is always index 0, and the favourites and
-		// selected pages are added only when MLog.isKGDS is false, so the pager holds either one
-		// or three pages. Page indexes used elsewhere with mPager follow this order.
+		// Page order is fixed here: the home page is index 0 and the songs page index 1, and the
+		// favourites and selected pages are added only when MLog.isKGDS is false, so the pager
+		// holds either two or four pages. Page indexes used elsewhere with mPager follow this order.
+		fragmentsList.add(homefragment);
 		fragmentsList.add(singersfragment);
 		if (!MLog.isKGDS) {
 			fragmentsList.add(favourFragment);

@@ -89,6 +89,17 @@ public class MainAct extends ActivityGroup implements OnTabChangeListener {
 
         tabHost = (TabHost) findViewById(R.id.tabhost);
 
+        // Must be set before NetSongManager1 is built, because its constructor reads MainAct.co. All
+        // of them must be set before a tab starts, since the tab activities read them.
+        co = this;
+
+        netSManager = new NetSongManager1(handler);
+        netSManager.setHandler(handler);
+
+        fManager = new FavouriteManager(this);
+
+        imManager = new ImageDownLoadManager();
+
         // Must run before the tabs are built, because every indicator reads its icon from these
         // maps.
         InitDrawable();
@@ -160,15 +171,6 @@ public class MainAct extends ActivityGroup implements OnTabChangeListener {
 
         tabWidget = tabHost.getTabWidget();
         tabHost.setOnTabChangedListener(this);
-        // Must be set before NetSongManager1 is built, because its constructor reads MainAct.co.
-        co = this;
-
-        netSManager = new NetSongManager1(handler);
-        netSManager.setHandler(handler);
-
-        fManager = new FavouriteManager(this);
-
-        imManager = new ImageDownLoadManager();
 
     }
 

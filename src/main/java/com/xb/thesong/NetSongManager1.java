@@ -39,6 +39,8 @@ public class NetSongManager1 implements SsongListener, LanListener {
 		super();
 		this.handler = handler;
 		fileClient = new FileClient();
+		server = new TcpServer(this);
+		server.start();
 		// lanSend is assigned on this thread, not in the constructor. startConnect and
 		// authorizeLine need it to be set.
 		new Thread() {

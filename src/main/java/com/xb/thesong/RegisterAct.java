@@ -31,7 +31,7 @@ import android.widget.TextView;
 import com.xb.bean.User;
 import com.xb.thesong.util.CodeUtil;
 import com.xb.util.DialogUtil;
-import com.xb.util.IntentUitl;
+import com.xb.util.IntentUtil;
 import com.xb.util.MLog;
 
 import java.io.File;
@@ -141,7 +141,7 @@ public class RegisterAct extends Activity {
 	 */
 	public void onPicClick(View v) {
 		if (isHaspic) {
-			Intent intent = IntentUitl.getImageFileIntent(ImagePath);
+			Intent intent = IntentUtil.getImageFileIntent(ImagePath);
 			startActivity(intent);
 		}
 	}

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import java.io.File;
+
 public class IntentUtil {
 	
 	/**
@@ -55,5 +57,17 @@ public class IntentUtil {
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);   
 		con.startActivity(intent);   
 		
+	}
+
+	/**
+	 * 用外部程序查看图片文件
+	 * @param path
+	 */
+	public static Intent getImageFileIntent(String path) {
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
+		return intent;
 	}
 }

@@ -1,0 +1,65 @@
+package com.xb.thesong;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.net.NetworkInterface;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import standin.WebServiceStandIn;
+
+/** What the tests share: the network check, the web-service stand-in, launching and waiting. */
+public final class App {
+    private static WebServiceStandIn web;
+
+    /** The app multicasts and names fixed addresses: run only where loopback is the one interface. */
+    public static void requireLoopbackOnly() throws Exception {
+        for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces()))
+            assertTrue("run the tests through run.sh (network namespace): " + ni, ni.isLoopback());
+    }
+
+    /** The stand-in that surefire's http.proxyPort points the app at. */
+    public static synchronized WebServiceStandIn web() throws Exception {
+        if (web == null)
+            web = WebServiceStandIn.start(18080, new File("stubs/catalogue.txt"));
+        return web;
+    }
+
+    /** Starts the manifest's launcher activity, as the launcher would. */
+    public static ActivityController<MainAct> launch() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(main, 0).get(0);
+        Class<? extends MainAct> cls = Class.forName(info.activityInfo.name).asSubclass(MainAct.class);
+        return Robolectric.buildActivity((Class<MainAct>) cls, main).setup();
+    }
+
+    /** Runs the main looper, letting the app's threads work, until the condition holds. */
+    public static void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
