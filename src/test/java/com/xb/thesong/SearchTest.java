@@ -1,0 +1,95 @@
+package com.xb.thesong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.xb.bean.NSong;
+import com.xb.bean.Singer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Set;
+import java.util.TreeSet;
+
+/** Job 7: the search tab finds songs and singers in the tables the sync filled; a singer's songs page and back. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    @BeforeClass
+    public static void network() throws Exception {
+        App.requireLoopbackOnly();
+        App.web();
+    }
+
+    @Test
+    public void findsSongsAndSingersShowsASingersSongsAndIgnoresAnEmptyQuery() throws Exception {
+        MainAct main = App.launch().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        App.until("the sync to close its dialog", () -> ShadowDialog.getLatestDialog() != null
+                && !ShadowDialog.getLatestDialog().isShowing());
+        ((TabHost) main.findViewById(R.id.tabhost)).setCurrentTabByTag("search");
+        SearchActs search = (SearchActs) main.getCurrentActivity();
+        App.until("the search page", () -> search.search_frag.getView() != null);
+        View page = search.search_frag.getView();
+        EditText value = (EditText) page.findViewById(R.id.search_value);
+        ListView results = (ListView) page.findViewById(R.id.search_list);
+
+        value.setText("星");
+        page.findViewById(R.id.song).performClick();
+        App.until("songs found", () -> results.getAdapter() != null);
+        assertEquals(Set.of("小星星的願望", "夜空最亮的星"), names(results.getAdapter()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((TextView) results.getChildAt(0).findViewById(R.id.text)).getText().toString().contains("星"));
+
+        value.setText("樂");
+        page.findViewById(R.id.singer).performClick();
+        App.until("singers found", () -> results.getAdapter().getItem(0) instanceof Singer);
+        assertEquals(Set.of("星河樂隊", "藍海樂團"), names(results.getAdapter()));
+
+        int band = 0;
+        while (!((Singer) results.getAdapter().getItem(band)).getSinger_name().equals("星河樂隊"))
+            band++;
+        results.performItemClick(null, band, band);
+        assertEquals(1, SearchActs.mPager.getCurrentItem());
+        View songsPage = search.singer_songs.getView();
+        assertEquals("星河樂隊", ((TextView) songsPage.findViewById(R.id.singer_name)).getText().toString());
+        Adapter songs = ((ListView) songsPage.findViewById(R.id.search_list)).getAdapter();
+        assertEquals(2, songs.getCount());
+        assertEquals(Set.of("夜空最亮的星", "天台之歌"), names(songs));
+        ((ViewGroup) songsPage.findViewById(R.id.singer_name).getParent()).getChildAt(0).performClick();
+        assertEquals(0, SearchActs.mPager.getCurrentItem());
+
+        // an empty query starts no search: once no search thread runs, the list is the one shown before
+        Adapter shown = results.getAdapter();
+        value.setText("");
+        ((ViewGroup) value.getParent()).getChildAt(1).performClick();
+        App.until("no search thread running", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().startsWith(SearchAct.class.getName() + "$")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, results.getAdapter());
+    }
+
+    private static Set<String> names(Adapter a) {
+        Set<String> names = new TreeSet<>();
+        for (int i = 0; i < a.getCount(); i++) {
+            Object o = a.getItem(i);
+            names.add(o instanceof NSong ? ((NSong) o).getSong_name() : ((Singer) o).getSinger_name());
+        }
+        return names;
+    }
+}
