@@ -4,9 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityGroup;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.widget.ListView;
+
+import com.xb.bean.NSong;
+import com.xb.dataDao.DataBase;
+import com.xb.dataDao.impl.NSongDao;
+import com.xb.server.impl.ConnectServerImpl;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -14,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.net.NetworkInterface;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +54,26 @@ public final class App {
                 .queryIntentActivities(main, 0).get(0);
         Class<? extends MainAct> cls = Class.forName(info.activityInfo.name).asSubclass(MainAct.class);
         return Robolectric.buildActivity((Class<MainAct>) cls, main).setup();
+    }
+
+    /** What a finished sync leaves for the hot songs: the app's own fetch of them in its table, and SYGN_OK. */
+    @SuppressWarnings("unchecked")
+    public static void syncedHots() throws Exception {
+        web();
+        ConnectServerImpl csi = new ConnectServerImpl();
+        Context app = RuntimeEnvironment.getApplication();
+        new NSongDao(new DataBase(app)).addSongs((ArrayList<NSong>) csi.getTopSongs("", csi.get_no_of_top_song("")), "hots");
+        app.getSharedPreferences("setup", Context.MODE_PRIVATE).edit().putInt("SYGN_OK", 1).commit();
+    }
+
+    /** Taps hots on the home tab's songs page (HomeActGroup -> HomeActs -> SongsFragment); returns its laid-out list. */
+    public static ListView hots(MainAct act) {
+        ActivityGroup home = (ActivityGroup) act.getLocalActivityManager().getActivity("home");
+        HomeActs songs = (HomeActs) home.getLocalActivityManager().getActivity("HomeActs");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        songs.findViewById(R.id.hots).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return (ListView) songs.findViewById(R.id.listview);
     }
 
     /** Runs the main looper, letting the app's threads work, until the condition holds. */
