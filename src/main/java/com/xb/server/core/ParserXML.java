@@ -21,7 +21,7 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class ParserXML {
 
-	private static void parse(InputSource is, DefaultHandler handler) {
+	public static void parse(InputSource is, DefaultHandler handler) {
 		try {
 			SAXParserFactory saxfac = SAXParserFactory.newInstance();
 			saxfac.setNamespaceAware(true);

@@ -9,9 +9,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import javax.xml.parsers.SAXParser;
-import javax.xml.parsers.SAXParserFactory;
-
+import org.xml.sax.InputSource;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
@@ -22,12 +20,7 @@ public class ParserXML {
 
 	private static void parse(InputStream is, DefaultHandler handler) throws IOException {
 		try {
-			SAXParserFactory saxfac = SAXParserFactory.newInstance();
-			saxfac.setNamespaceAware(true);
-			SAXParser saxparser = saxfac.newSAXParser();
-			saxparser.parse(is, handler);
-		} catch (Exception e) {
-			e.printStackTrace();
+			com.xb.server.core.ParserXML.parse(new InputSource(is), handler);
 		} finally {
 			is.close();
 		}
