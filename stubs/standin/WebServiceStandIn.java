@@ -226,7 +226,7 @@ public class WebServiceStandIn {
         return l.subList(0, Math.max(0, Math.min(Integer.parseInt(number == null ? "0" : number), l.size())));
     }
 
-    // Values with no text are left out: nSongHandler keeps the last text it saw for an empty element.
+    // Values with no text are left out, so the app leaves those fields unset (null).
     String mvs(List<Song> list) {
         StringBuilder b = new StringBuilder("<ArrayOfMv" + NS + ">");
         for (Song s : list) {

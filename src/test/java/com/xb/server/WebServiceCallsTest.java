@@ -59,6 +59,16 @@ public class WebServiceCallsTest {
     }
 
     @Test
+    public void singersOfACategoryComeWithTheirNamesAndPictures() {
+        // the 2nd and 3rd bands, through connsingerweb's plain (not namespace-aware) parser
+        List<String> bands = cs.getSingersForSpecialcategory("band", 2, 3).stream()
+                .map(g -> g.getSinger_name() + " " + g.getImage())
+                .collect(Collectors.toList());
+        assertEquals(List.of("藍海樂團 http://203.0.113.10/images/singer10.png",
+                "Blue Lantern http://203.0.113.10/images/singer12.png"), bands);
+    }
+
+    @Test
     public void fromToSelectsThatPartOfTheList() {
         // the top list in rank order is M0001, M0004, M0007, M0010, M0013...; from=2&to=4 is its 2nd to 4th
         ArrayList<NSong> part = cs.get_song_top_by_index("", 2, 4);

@@ -112,8 +112,9 @@ public class CatalogueTest {
         tap(R.id.western);
         tap(R.id.singer_group);
         assertEquals(singerNames("EU", "band"), shown(list));
+        // the band's name holds "&", which the parser hands over in pieces: its songs keep the whole name
         shadowOf(list).performItemClick(0);
-        assertEquals(songNames(f -> f[SINGER].equals("The Quiet Harbour")), shown(list));
+        assertEquals(songNames(f -> f[SINGER].equals("Salt & Cedar")), shown(list));
         tap(R.id.back);
         assertEquals(singerNames("EU", "band"), shown(list));
         tap(R.id.hots);

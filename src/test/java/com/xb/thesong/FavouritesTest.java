@@ -81,7 +81,7 @@ public class FavouritesTest {
         assertEquals(1, LSingerActs.mPager.getCurrentItem());
         View songsPage = page(LSingerActs.mPager, 1).getView();
         assertEquals(names.get(0), ((TextView) songsPage.findViewById(R.id.singer_name)).getText().toString());
-        assertEquals(Arrays.asList("海邊的歌( 粵 )", "晚安曲( 國 )"), texts((ListView) songsPage.findViewById(R.id.listview)));
+        assertEquals(Arrays.asList("海邊&的歌( 粵 )", "晚安曲( 國 )"), texts((ListView) songsPage.findViewById(R.id.listview)));
         ArrayList<View> back = new ArrayList<>();
         songsPage.findViewsWithText(back, "返回", View.FIND_VIEWS_WITH_TEXT);
         back.get(0).performClick();
@@ -131,7 +131,7 @@ public class FavouritesTest {
         File dir = new File(LanInfo.XmlDir);
         dir.mkdirs();
         Files.write(new File(dir, "hkt_male_mv.xml").toPath(), ("<?xml version=\"1.0\" encoding=\"utf-8\"?><mvs>"
-                + mv("X001", "張浩然", "海邊的歌", "粵") + mv("X002", "張浩然", "晚安曲", "國")
+                + mv("X001", "張浩然", "海邊&amp;的歌", "粵") + mv("X002", "張浩然", "晚安曲", "國")
                 + mv("X003", "黃子軒", "路口", "粵") + "</mvs>").getBytes(StandardCharsets.UTF_8));
         MLog.isKGDS = false;
         App.web();

@@ -136,7 +136,7 @@ public class LoginRegisterTest {
     }
 
     @Test
-    public void registersOnlineToTheBoxThenOpensMainAct_offlineShowsDialog() throws Exception {
+    public void registersOnlineToTheBoxThenOpensMainAct_offlineOrBoxGoneShowsDialog() throws Exception {
         RegisterAct reg = register();
         TextView title = (TextView) reg.findViewById(R.id.title_info);
         App.until("the box link", () -> title.getText().toString().equals(reg.getString(R.string.online)));
@@ -146,6 +146,12 @@ public class LoginRegisterTest {
         tap(reg, reg.getString(R.string.register));
         assertEquals(reg.getString(R.string.error_offline), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         status(1001); // and comes back
+        box.stop(); // but the box is gone: its upload port refuses
+        tap(reg, reg.getString(R.string.register));
+        App.until("the failure dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && reg.getString(
+                R.string.error_register).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        assertFalse("no MainAct", reg.isFinishing());
+        box = BoxStandIn.start("kuser", saveDir);
         tap(reg, reg.getString(R.string.register));
         App.until("the upload", reg::isFinishing);
         assertEquals(MainAct.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());

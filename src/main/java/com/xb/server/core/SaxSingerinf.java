@@ -10,8 +10,8 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Reads a list of singers: each child of the root element is one singer, and its child elements
- * no, singer_name, image, category and region (Types) are the singer's fields. Needs a
- * namespace-aware parser, since it reads localName.
+ * no, singer_name, image, category and region (Types) are the singer's fields. Reads the names
+ * from localName, or from qName where the parser is not namespace-aware and leaves localName empty.
  */
 public class SaxSingerinf extends DefaultHandler {
 
@@ -51,15 +51,16 @@ public class SaxSingerinf extends DefaultHandler {
 			singers.add(singer);
 		} else if (depth == 3) {
 			String value = tempinf.toString();
-			if (localName.equals(Types.singer_no)) {
+			String name = localName.length() > 0 ? localName : qName;
+			if (name.equals(Types.singer_no)) {
 				singer.setNo(value);
-			} else if (localName.equals(Types.singer_name)) {
+			} else if (name.equals(Types.singer_name)) {
 				singer.setSinger_name(value);
-			} else if (localName.equals(Types.singer_image)) {
+			} else if (name.equals(Types.singer_image)) {
 				singer.setImage(value);
-			} else if (localName.equals(Types.singer_category)) {
+			} else if (name.equals(Types.singer_category)) {
 				singer.setCategory(value);
-			} else if (localName.equals(Types.singer_region)) {
+			} else if (name.equals(Types.singer_region)) {
 				singer.setRegion(value);
 			}
 		}

@@ -29,6 +29,7 @@ class nSongHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
+		tempinf = "";
 
 		if (localName.equals("mv")) {
 			song = new NSong();
@@ -42,7 +43,7 @@ class nSongHandler extends DefaultHandler {
 			throws SAXException {
 		super.characters(ch, start, length);
 
-		tempinf = new String(ch, start, length);
+		tempinf += new String(ch, start, length);
 	}
 
 	@Override

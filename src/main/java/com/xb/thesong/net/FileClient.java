@@ -14,7 +14,6 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.UnknownHostException;
 
 /**
  * Listens on LanInfo.TCP_FilePort for incoming files. startSendFile is the sending side of the
@@ -49,7 +48,7 @@ public class FileClient extends Thread {
 		}
 	}
 
-	public void startSendFile(File file, User user,String info, String conn_Ip) {
+	public void startSendFile(File file, User user,String info, String conn_Ip) throws IOException {
 		if (file.exists()) {
 			Socket socket = null;
 			DataOutputStream ps = null;
@@ -59,10 +58,6 @@ public class FileClient extends Thread {
 				ps.writeUTF(user.getDataString());
 				ps.flush();
 				sendFile1(file, ps);
-			} catch (UnknownHostException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
 			} finally {
 				try {
 					if (ps != null)
@@ -77,7 +72,7 @@ public class FileClient extends Thread {
 
 	}
 
-	private void sendFile1(File file, DataOutputStream os) {
+	private void sendFile1(File file, DataOutputStream os) throws IOException {
 		byte[] buff = new byte[100];
 		int data;
 		FileInputStream fins = null;
@@ -96,8 +91,6 @@ public class FileClient extends Thread {
 				os.write(buff, 0, data);
 			}
 
-		} catch (IOException e) {
-			e.printStackTrace();
 		} finally {
 			if (fins != null)
 				try {

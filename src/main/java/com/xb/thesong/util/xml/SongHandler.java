@@ -32,6 +32,7 @@ public class SongHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
+		tempinf = "";
 		if (localName.equals("mv")) {
 			song = new NSong();
 			song.setUser_name(user_name);
@@ -41,7 +42,7 @@ public class SongHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		super.characters(ch, start, length);
-		tempinf = new String(ch, start, length);
+		tempinf += new String(ch, start, length);
 
 	}
 
