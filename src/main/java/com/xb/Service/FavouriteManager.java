@@ -39,17 +39,20 @@ public class FavouriteManager {
 	}
 	
 	/**
-	 * Runs on a new thread, so the constructor returns before the lists are loaded. Each field is
-	 * then replaced by the DAO result, not filled in place.
+	 * Runs on a new thread, so the constructor returns before the lists are loaded. The lists are
+	 * filled in place, so a list fetched before that fills too; the load and each add or delete
+	 * hold this manager's lock, so none of them is lost.
 	 */
 	private void initSong(){
 		new Thread(){
 			@Override
 			public void run() {
-				favouriteSongs.clear();
-				favouriteSongs = songDao.selectAll();
-				favouriteSinger.clear();
-				favouriteSinger=singerDao.selectAll();
+				synchronized (FavouriteManager.this) {
+					favouriteSongs.clear();
+					favouriteSongs.addAll(songDao.selectAll());
+					favouriteSinger.clear();
+					favouriteSinger.addAll(singerDao.selectAll());
+				}
 				super.run();
 			};
 		}.start();
@@ -59,7 +62,7 @@ public class FavouriteManager {
 	 * The DAO returns the new row id; only a positive id counts as success, and it is set on the
 	 * song before the song joins the list.
 	 */
-	public boolean addSong(NSong so){
+	public synchronized boolean addSong(NSong so){
 		int re=songDao.addSong(so);
 		MLog.i(TAG, "re="+re);
 		if(re>0){
@@ -73,7 +76,7 @@ public class FavouriteManager {
 	 * id is a position in favouriteSongs, not the row id. The list changes only after the database
 	 * delete succeeds.
 	 */
-	public boolean deleteSong(NSong so,int id){
+	public synchronized boolean deleteSong(NSong so,int id){
 		boolean re=songDao.deleteSong(so);
 		if(re){
 			favouriteSongs.remove(id);
@@ -82,7 +85,7 @@ public class FavouriteManager {
 		return false;
 	}
 	
-	public boolean deleteSinger(Singer singer,int id){
+	public synchronized boolean deleteSinger(Singer singer,int id){
 		boolean re=singerDao.deleteSinger(singer);
 		if(re){
 			favouriteSinger.remove(id);
@@ -91,7 +94,7 @@ public class FavouriteManager {
 		return false;
 	}
 	
-	public boolean addSinger(Singer singer){
+	public synchronized boolean addSinger(Singer singer){
 		int re=singerDao.addSinger(singer);
 		if(re>0){
 			singer.setId(re);

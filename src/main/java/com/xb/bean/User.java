@@ -99,12 +99,12 @@ public class User {
 	}
 
 	/**
-	 * Needs eight pieces. split drops trailing empty strings, so empty last fields make the
-	 * indexing throw, and a field containing '~' shifts the rest.
+	 * Needs eight pieces; empty fields, the last ones too, are read as empty strings. A field
+	 * containing '~' shifts the rest.
 	 */
 	public static User DevideUser(String info) {
 		User song = new User();
-		String[] infos = info.split("~");
+		String[] infos = info.split("~", -1);
 		song.setCn_name(infos[0]);
 		song.setEn_name(infos[1]);
 		song.setBirthday(infos[2]);

@@ -135,7 +135,7 @@ public class DaoUitl {
 	}
 
 	/**
-	 * Copies field values into initialValues for an insert or update, skipping null values. A
+	 * Copies field values into initialValues for an insert or update, skipping null and empty values. A
 	 * field named "id" is never copied, so the database assigns it. Primitive fields come back
 	 * boxed from get, so an int of 0 is still written. Reflection failures are printed and that
 	 * field is left out.
@@ -151,7 +151,7 @@ public class DaoUitl {
 				if (sf.getModifiers() == Modifier.PRIVATE) {
 					try {
 						sf.setAccessible(true);
-						if (sf.get(song) != null && sf.get(song) != "" && !sf.getName().equals("id")) {
+						if (sf.get(song) != null && !"".equals(sf.get(song)) && !sf.getName().equals("id")) {
 							if (sf.getType() == String.class)
 								initialValues.put(sf.getName(), (String) sf.get(song));
 							if (sf.getType() == int.class)
@@ -173,7 +173,7 @@ public class DaoUitl {
 				if (f.getModifiers() == Modifier.PRIVATE) {
 					try {
 						f.setAccessible(true);
-						if (f.get(song) != null && f.get(song) != "" && !f.getName().equals("id")) {
+						if (f.get(song) != null && !"".equals(f.get(song)) && !f.getName().equals("id")) {
 							if (f.getType() == String.class)
 								initialValues.put(f.getName(), (String) f.get(song));
 							if (f.getType() == int.class)
@@ -205,7 +205,7 @@ public class DaoUitl {
 				if (sf.getModifiers() == Modifier.PRIVATE) {
 					try {
 						sf.setAccessible(true);
-						if (sf.get(song) != null && sf.get(song) != "" && !sf.getName().equals("id")) {
+						if (sf.get(song) != null && !"".equals(sf.get(song)) && !sf.getName().equals("id")) {
 							if (sf.getType() == String.class)
 								initialValues.put(sf.getName(), (String) sf.get(song));
 							if (sf.getType() == int.class)
@@ -227,7 +227,7 @@ public class DaoUitl {
 				if (f.getModifiers() == Modifier.PRIVATE) {
 					try {
 						f.setAccessible(true);
-						if (f.get(song) != null && f.get(song) != "" && !f.getName().equals("id")) {
+						if (f.get(song) != null && !"".equals(f.get(song)) && !f.getName().equals("id")) {
 							if (f.getType() == String.class)
 								initialValues.put(f.getName(), (String) f.get(song));
 							if (f.getType() == int.class)

@@ -81,7 +81,10 @@ public class HomeActs extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The pages are built anew by InitViewPager, with this activity in their constructors, so
+		// no saved page is restored: the framework can rebuild a fragment only through an empty
+		// constructor.
+		super.onCreate(null);
 		setContentView(R.layout.activity_homes);
 		resources = getResources();
 		InitViewPager();
@@ -96,8 +99,8 @@ public class HomeActs extends FragmentActivity {
 
 	public void onItemClick(View v) {
 		MLog.i(TAG, "onItemClick");
-		((Button) v).setTextColor(R.color.green);
-		((Button) v).setCompoundDrawables(
+		((Button) v).setTextColor(resources.getColor(R.color.green));
+		((Button) v).setCompoundDrawablesWithIntrinsicBounds(
 				resources.getDrawable(R.drawable.left_selected), null, null,
 				null);
 	}

@@ -70,19 +70,19 @@ public class HomeFragment extends Fragment {
 		}
 
 		// The dialog is shown before the worker thread starts; the thread does not close it, but
-		// ends by sending message 2001.
+		// ends by sending message 2001, or has the dialog closed when a step fails.
 		private void doSygn() {
 			MainAct.co.showDialog();
 			startSynch1();
 		}
 
 		// Both tables are emptied before anything is fetched, so each sync fully replaces the
-		// stored data rather than merging with it. No exception is caught, so an unchecked
-		// exception from any step ends the thread with the tables partly filled and message 2001
-		// never sent.
+		// stored data rather than merging with it. An exception from any step ends the thread
+		// with the tables partly filled: the dialog closes and message 2001 is not sent.
 		public void startSynch1() {
 			new Thread() {
 				public void run() {
+					try {
 					// Both DAOs share one DataBase built from the Context given to the
 					// constructor.
 					DataBase dbHelper = new DataBase(co);
@@ -477,6 +477,14 @@ public class HomeFragment extends Fragment {
 							+ tp_rel_num);
 					// 通知同步完成
 					MainAct.co.getHandler().sendEmptyMessage(2001);		
+					} catch (Exception e) {
+						e.printStackTrace();
+						MainAct.co.runOnUiThread(new Runnable() {
+							public void run() {
+								MainAct.co.dismissDialog();
+							}
+						});
+					}
 				};
 			}.start();
 		}

@@ -142,6 +142,7 @@ public class LoginAct extends Activity {
 			sock = new Socket("192.168.1.50", 15320);
 			PrintStream os = new PrintStream(sock.getOutputStream(), true, "UTF-8");
 			os.println(ms);
+			sock.close();
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

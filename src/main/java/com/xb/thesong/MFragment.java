@@ -1,6 +1,7 @@
 package com.xb.thesong;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -34,6 +35,20 @@ public class MFragment extends Fragment {
 
 	public MFragment(Context co) {
 		this.co = co;
+	}
+
+	/**
+	 * The framework rebuilds a saved fragment through this empty constructor; co is then the
+	 * activity the fragment joins.
+	 */
+	public MFragment() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (co == null)
+			co = activity;
 	}
 
 	/**

@@ -165,12 +165,14 @@ public class MainAct extends ActivityGroup implements OnTabChangeListener {
         }
 
         // The listener is attached only after the first tab is picked, so that pick fires no
-        // onTabChanged. Highlight tracking always starts from home.
+        // onTabChanged. Highlight tracking starts from home, and a first launch moves it to sygn.
         s_Tab = "home";
         pre_Tab = im1;
 
         tabWidget = tabHost.getTabWidget();
         tabHost.setOnTabChangedListener(this);
+        if (value == SYGN_NO)
+            onTabChanged("sygn");
 
     }
 

@@ -449,14 +449,17 @@ public class RegisterAct extends Activity {
 			case 1001:
 				MainAct.isOnline = true;
 				text.setText(R.string.online);
+				text.setTextColor(Color.WHITE);
 				break;
 			case 1001 + 1:
 				MainAct.isOnline = false;
 				text.setText(R.string.offline);
+				text.setTextColor(Color.RED);
 				break;
 			case 1:
 				MainAct.isOnline = false;
 				text.setText(R.string.offline);
+				text.setTextColor(Color.RED);
 				break;
 			}
 		};

@@ -26,7 +26,10 @@ public class SearchActs extends FragmentActivity{
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Both pages are built anew by InitViewPager, with this activity in their constructors,
+        // so no saved page is restored: the framework can rebuild a fragment only through an
+        // empty constructor.
+        super.onCreate(null);
         setContentView(R.layout.activity_searchs);
         InitViewPager();
     }

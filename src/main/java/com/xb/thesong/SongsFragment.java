@@ -312,6 +312,8 @@ public class SongsFragment extends Fragment {
         // An empty or null result leaves the list with no adapter rather than an empty one.
         if(songs!=null&&songs.size()>0){
         	SongsAdapter1 songsAdapter = new SongsAdapter1(songs, co);
+			HomeActs.songsAdapter1 = songsAdapter;
+			HomeActs.songsAdapter = null;
  			listView.setAdapter(songsAdapter);
          }else{
         	 listView.setAdapter(null);        	 

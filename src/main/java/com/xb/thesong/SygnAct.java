@@ -31,8 +31,8 @@ public class SygnAct extends Activity {
 	};
 
 	/**
-	 * Set on the main thread in doSygn and cleared by the worker thread after its last step. While
-	 * true, further sync requests are dropped.
+	 * Set on the main thread in doSygn and cleared by the worker thread after its last step, or
+	 * when a step fails. While true, further sync requests are dropped.
 	 */
 	boolean isSygn = false;
 
@@ -76,6 +76,7 @@ public class SygnAct extends Activity {
 			// All network and database calls run on this thread, off the main thread.
 			@Override
 			public void run() {
+				try {
 
 				DataBase dbHelper = new DataBase(SygnAct.this);
 				NSongDao nSongDao = new NSongDao(dbHelper);
@@ -404,13 +405,24 @@ public class SygnAct extends Activity {
 				
 
 				// Cleared before the completion message, so a resume after it can start a new
-				// sync. If any step above throws, neither this line nor the message below runs.
+				// sync.
 				isSygn = false;
 
 				// Completion is sent to the handler from MainAct.co as code 2001, so the receiver
 				// must handle that code.
 				MainAct.co.getHandler().sendEmptyMessage(2001);
 
+				} catch (Exception e) {
+					// A step that fails (a lost connection, say) ends the sync: the flag clears
+					// and the dialog closes, with no 2001, so SYGN_OK is not saved.
+					e.printStackTrace();
+					isSygn = false;
+					MainAct.co.runOnUiThread(new Runnable() {
+						public void run() {
+							MainAct.co.dismissDialog();
+						}
+					});
+				}
 			};
 		}.start();
 	}

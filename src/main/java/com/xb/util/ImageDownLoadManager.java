@@ -19,7 +19,7 @@ public class ImageDownLoadManager implements ImageDownLoadListener{
 	/**
 	 * A name already pending is ignored, and the new handler never hears back.
 	 */
-	public void startDown(String fileName,Handler handler){
+	public synchronized void startDown(String fileName,Handler handler){
 		Handler had=downs.get(fileName);
 		if(had==null){
 			downs.put(fileName, handler);
@@ -27,7 +27,7 @@ public class ImageDownLoadManager implements ImageDownLoadListener{
 		}
 		
 	}
-	public void startDown(String fileName,Handler handler,View v,int message){
+	public synchronized void startDown(String fileName,Handler handler,View v,int message){
 		Handler had=downs.get(fileName);
 		if(had==null){
 			downs.put(fileName, handler);
@@ -37,7 +37,7 @@ public class ImageDownLoadManager implements ImageDownLoadListener{
 	}
 	
 	@Override
-	public void downOver(String fileName) {
+	public synchronized void downOver(String fileName) {
 		// Lets the same name be requested again.
 		downs.remove(fileName);
 	}

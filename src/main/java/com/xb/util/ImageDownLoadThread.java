@@ -79,7 +79,7 @@ public class ImageDownLoadThread extends Thread{
 			e.printStackTrace();
 		}
 		// A local file whose length matches the server's is treated as already downloaded and
-		// skipped, with no callback.
+		// skipped, with no message to the handler.
 		if(!file.exists() || file.length()!=filesize){
 			try {
 				InputStream  is =con.getInputStream();
@@ -109,8 +109,6 @@ public class ImageDownLoadThread extends Thread{
 				os.close();
 				os.flush();
 				is.close();
-				//结束
-				listen.downOver(path);
 				// With a view, the message carries it and the saved path; otherwise only empty
 				// message 0 is sent.
 				if(mHandler!=null && v!=null){
@@ -133,5 +131,7 @@ public class ImageDownLoadThread extends Thread{
 				e.printStackTrace();
 			} 
 		}
+		//结束: downloaded, already there or failed, so the name can be asked for again
+		listen.downOver(path);
 	}
 }

@@ -28,7 +28,7 @@ public class WebServiceCallsTest {
     }
 
     @Test
-    public void callsNoScreenUsesGiveTheirParsedAnswers() {
+    public void callsNoScreenUsesGiveTheirParsedAnswers() throws Exception {
         // accounts: sign-in is not rebuilt, each call gets a plain refusal
         assertFalse(cs.validate_account("pad01", "pw", "hgc"));
         assertEquals(1, ((ConnectServerImpl) cs).validate_account("pad01", "pw"));
@@ -56,6 +56,11 @@ public class WebServiceCallsTest {
         // balance and debit: billing answers unpaid
         assertEquals(0.0, cs.check_account_balance("pad01"), 0);
         assertFalse(cs.debit_user_account("pad01", "何曉霖", "海港晚風", 10));
+        // a lost connection: no balance, and no exception for the caller
+        App.webDown(() -> {
+            assertEquals(0.0, cs.check_account_balance("pad01"), 0);
+            return null;
+        });
     }
 
     @Test

@@ -21,10 +21,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import standin.WebServiceStandIn;
@@ -44,6 +49,32 @@ public final class App {
         if (web == null)
             web = WebServiceStandIn.start(18080, new File("stubs/catalogue.txt"));
         return web;
+    }
+
+    /** Connections that the web service's port closed unanswered while webDown ran. */
+    public static final AtomicInteger unanswered = new AtomicInteger();
+
+    /**
+     * Runs the task with the web service gone (a lost connection): the proxy setting points at a port that closes
+     * each connection unanswered, so nothing falls back to the address the app names. Then it points back.
+     */
+    public static synchronized void webDown(Callable<?> task) throws Exception {
+        web();
+        try (ServerSocket port = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        port.accept().close();
+                        unanswered.incrementAndGet();
+                    }
+                } catch (IOException closed) {
+                }
+            }).start();
+            System.setProperty("http.proxyPort", String.valueOf(port.getLocalPort()));
+            task.call();
+        } finally {
+            System.setProperty("http.proxyPort", "18080");
+        }
     }
 
     /** Starts the manifest's launcher activity, as the launcher would. */

@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TabHost;
 
@@ -21,11 +22,14 @@ import com.xb.dataDao.DataBase;
 import com.xb.dataDao.impl.NSongDao;
 import com.xb.dataDao.impl.SingerDao;
 import com.xb.thesong.net.LanInfo;
+import com.xb.util.ImageDownLoadThread;
+import com.xb.util.ImagePathUtil;
 import com.xb.util.MLog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -71,6 +76,29 @@ public class CatalogueTest {
     }
 
     @Test
+    public void syncThatLosesTheServiceClosesItsDialogAndSavesNoFlag() throws Exception {
+        MLog.isKGDS = true;
+        App.webDown(() -> {
+            MainAct act = App.launch().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+            App.until("the failed sync", () -> !dialog.isShowing());
+            assertEquals(0, act.getSharedPreferences("setup", 0).getInt("SYGN_OK", 0));
+            TabHost tabs = (TabHost) act.findViewById(R.id.tabhost);
+            assertEquals("sygn", tabs.getCurrentTabTag());
+            // the home page's sync button, the same way
+            tabs.setCurrentTabByTag("home");
+            shadowOf(Looper.getMainLooper()).idle();
+            HomeActs.mPager.findViewById(R.id.sygn).performClick();
+            ProgressDialog again = (ProgressDialog) ShadowDialog.getLatestDialog();
+            assertTrue(again.isShowing());
+            App.until("the home page's failed sync", () -> !again.isShowing());
+            assertEquals(0, act.getSharedPreferences("setup", 0).getInt("SYGN_OK", 0));
+            return null;
+        });
+    }
+
+    @Test
     public void homePageButtonsMoveThePagerAndItsSyncButtonSyncs() throws Exception {
         MLog.isKGDS = false;
         MainAct act = laterLaunch();
@@ -99,6 +127,9 @@ public class CatalogueTest {
         assertEquals(View.GONE, HomeActs.mPager.findViewById(R.id.favourite_songs).getVisibility());
         assertEquals(View.GONE, HomeActs.mPager.findViewById(R.id.selected_songs).getVisibility());
         assertEquals(View.VISIBLE, HomeActs.mPager.findViewById(R.id.select_song).getVisibility());
+        // the system rebuilds the home pages (a turn of the screen): they are built anew, not restored
+        Robolectric.buildActivity(HomeActs.class).setup().recreate();
+        assertNotNull(HomeActs.mPager.findViewById(R.id.select_song));
     }
 
     @Test
@@ -132,6 +163,12 @@ public class CatalogueTest {
         assertEquals(songNames(f -> f[LANG].equals("國")), distinct(shown(list)));
         tap(R.id.japanese);
         assertEquals(songNames(f -> f[LANG].equals("日")), distinct(shown(list)));
+        // an item button turns green and shows its selected mark
+        HomeActs home = (HomeActs) HomeActs.mPager.getContext();
+        Button item = new Button(home);
+        home.onItemClick(item);
+        assertEquals(home.getResources().getColor(R.color.green), item.getCurrentTextColor());
+        assertTrue(item.getCompoundDrawables()[0].getBounds().width() > 0);
     }
 
     @Test
@@ -167,6 +204,26 @@ public class CatalogueTest {
         App.until("the picture", () -> file.exists() && image.getBackground() instanceof BitmapDrawable
                 && ((BitmapDrawable) image.getBackground()).getBitmap().getWidth() == 16);
         assertEquals(16, BitmapFactory.decodeFile(file.getPath()).getWidth());
+    }
+
+    @Test
+    public void pictureThatFailedIsDownloadedWhenAskedForAgain() throws Exception {
+        MainAct act = App.launch().get();
+        View image = new View(act);
+        String url = "http://203.0.113.10/images/retry.png";
+        File file = new File(LanInfo.IMAGEDir, "retry.png");
+        file.delete();
+        App.webDown(() -> {
+            ImagePathUtil.decode(url, image, act.getSongsHandler(), 4);
+            App.until("the failed download", () -> App.unanswered.get() > 0 && Thread.getAllStackTraces().values()
+                    .stream().flatMap(Arrays::stream).noneMatch(f -> f.getClassName().equals(ImageDownLoadThread.class.getName())));
+            return null;
+        });
+        App.until("the picture, asked for again", () -> {
+            ImagePathUtil.decode(url, image, act.getSongsHandler(), 4);
+            return image.getBackground() instanceof BitmapDrawable;
+        });
+        assertTrue(file.exists());
     }
 
     /** A first launch: the sync tab starts its sync a second after it resumes; waits until the dialog closes. */

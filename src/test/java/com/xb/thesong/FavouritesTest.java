@@ -3,6 +3,7 @@ package com.xb.thesong;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.xb.Service.FavouriteManager;
 import com.xb.bean.NSong;
 import com.xb.bean.Singer;
 import com.xb.dataDao.DataBase;
@@ -24,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +127,17 @@ public class FavouritesTest {
         ((TabHost) second.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
         idle();
         assertEquals(names, texts((ListView) page(LSingerActs.mPager, 0).getView().findViewById(R.id.listview)));
+    }
+
+    @Test
+    public void listFetchedBeforeTheStoredFavouritesAreLoadedFillsIn() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        NSong song = new NSong();
+        song.setSong_name("海港晚風");
+        new FavouriteSongDao(new DataBase(app)).addSong(song);
+        // as MloveFragment does right after MainAct builds the manager
+        ArrayList<NSong> shown = new FavouriteManager(app).getFavouriteSongs();
+        App.until("the stored favourites in the fetched list", () -> shown.size() == 1);
     }
 
     /** The first launch syncs through the sync tab; the app then shows home and reads the box's XML files. */

@@ -26,6 +26,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.xb.bean.User;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -159,6 +161,8 @@ public class LoginRegisterTest {
         assertEquals("陳大文~Tai Man~1995_5_6~91234567~tm@example.com~kuser~kpwd~1,3",
                 new String(Files.readAllBytes(new File(saveDir, "user1.txt").toPath()), StandardCharsets.UTF_8));
         assertArrayEquals(Files.readAllBytes(PICTURE), Files.readAllBytes(new File(saveDir, "photo1.png").toPath()));
+        // such a line read back field by field, with the last field empty
+        assertEquals("kpwd", User.DevideUser("陳大文~Tai Man~1995_5_6~91234567~tm@example.com~kuser~kpwd~").getK_pwd());
     }
 
     interface Step {

@@ -18,6 +18,8 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * No box on the LAN in this JVM, so the app's own TcpServer holds port 10203: job 14, a phone's song request, and
@@ -48,6 +50,22 @@ public class PhoneRequestTest {
             }
         });
         assertEquals("3001", answer[0]);
+        // a phone that hangs up without a line, or sends no song or no number, gets no answer and stops nothing
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+        for (String line : new String[] {null, "3", "x%y"})
+            try (Socket s = new Socket("127.0.0.1", 10203)) {
+                if (line != null)
+                    new PrintStream(s.getOutputStream(), true, "UTF-8").println(line);
+                else
+                    s.shutdownOutput();
+                assertEquals(null, new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8)).readLine());
+            }
+        try (Socket s = new Socket("127.0.0.1", 10203)) {
+            new PrintStream(s.getOutputStream(), true, "UTF-8").println("1");
+            assertEquals("1001", new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8)).readLine());
+        }
+        assertEquals(List.of(), uncaught);
     }
 
     @Test

@@ -1,11 +1,15 @@
 package com.xb.thesong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -20,10 +24,14 @@ import com.xb.bean.Singer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -78,10 +86,37 @@ public class SearchTest {
         Adapter shown = results.getAdapter();
         value.setText("");
         ((ViewGroup) value.getParent()).getChildAt(1).performClick();
-        App.until("no search thread running", () -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getClass().getName().startsWith(SearchAct.class.getName() + "$")));
+        App.until("no search thread running", SearchTest::noSearchRunning);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(shown, results.getAdapter());
+
+        // Enter, pressed once (key down and up), searches once
+        List<Integer> answers = new ArrayList<>();
+        Handler shows = search.searchHandler;
+        search.searchHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message m) {
+                answers.add(m.what);
+                shows.handleMessage(m);
+            }
+        };
+        value.setText("星");
+        value.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        value.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        App.until("the search's answer", () -> !answers.isEmpty());
+        App.until("no search thread running", SearchTest::noSearchRunning);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answers.size());
+
+        // the system rebuilds the search tab (a turn of the screen): its pages are built anew, not restored
+        ActivityController<SearchActs> rebuilt = Robolectric.buildActivity(SearchActs.class).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(rebuilt.get().search_frag.getView());
+    }
+
+    private static boolean noSearchRunning() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().startsWith(SearchAct.class.getName() + "$"));
     }
 
     private static Set<String> names(Adapter a) {

@@ -106,8 +106,8 @@ public class FavouriteSingerDao {
                     DaoUitl.setSinger(c,singer);
                     singer_list.add(singer);
                 } while (c.moveToNext());
-                c.close();
             }
+            c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

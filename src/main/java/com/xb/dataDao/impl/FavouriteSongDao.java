@@ -113,8 +113,8 @@ public class FavouriteSongDao {
 
                     song_list.add(song);
                 } while (c.moveToNext());
-                c.close();
             }
+            c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

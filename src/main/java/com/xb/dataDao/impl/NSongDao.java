@@ -183,7 +183,8 @@ public class NSongDao {
                 msong.setSong_type(type);
                 ContentValues initialValues = new ContentValues();
                DaoUitl.setContent(initialValues, msong);
-                insertId= (int) db.insert(TABLE_NAME, null, initialValues);
+                int id = (int) db.insert(TABLE_NAME, null, initialValues);
+                insertId = insertId == -1 ? -1 : id;
             }
         } catch (Exception e) {
             insertId = -1;
@@ -267,8 +268,8 @@ public class NSongDao {
 
                     song_list.add(song);
                 } while (c.moveToNext());
-                c.close();
             }
+            c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

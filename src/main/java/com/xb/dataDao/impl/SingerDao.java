@@ -118,7 +118,8 @@ public class SingerDao {
                 ContentValues initialValues = new ContentValues();
                 DaoUitl.setContent(initialValues, singer);
 
-                insertId= (int) db.insert(TABLE_NAME, null, initialValues);
+                int id = (int) db.insert(TABLE_NAME, null, initialValues);
+                insertId = insertId == -1 ? -1 : id;
             }
         } catch (Exception e) {
             insertId = -1;
@@ -202,8 +203,8 @@ public class SingerDao {
 
                     singer_list.add(singer);
                 } while (c.moveToNext());
-                c.close();
             }
+            c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

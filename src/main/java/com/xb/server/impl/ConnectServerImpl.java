@@ -188,6 +188,7 @@ public class ConnectServerImpl implements ConnectServer {
                 while ((line = in.readLine()) != null) {
                     dom.append(line);
                 }
+                in.close();
                 // 缓存写进文件
                 dir.createNewFile();
                 FileOutputStream outputStrem = new FileOutputStream(dir);
@@ -245,6 +246,7 @@ public class ConnectServerImpl implements ConnectServer {
                 while ((line = in.readLine()) != null) {
                     dom.append(line);
                 }
+                in.close();
                 // 缓存写进文件
                 dir.createNewFile();
                 FileOutputStream outputStrem = new FileOutputStream(dir);
@@ -353,6 +355,8 @@ public class ConnectServerImpl implements ConnectServer {
             while ((temp = in.readLine()) != null) {
                 result += temp;
             }
+            in.close();
+            conn.disconnect();
             System.out.println("result--" + result);
             if (result != null && !result.equals("")) {
                 if (result.contains(".jpg")) {
@@ -788,7 +792,7 @@ public class ConnectServerImpl implements ConnectServer {
         String result = this.connVersion(
                 "http://203.0.113.10/karaoke_v2/service1.asmx/check_account_balance?",
                 para);
-        return Double.parseDouble(result);
+        return result == null ? 0 : Double.parseDouble(result);
     }
 
     // 判断此账户是否可以扣费点歌。

@@ -169,13 +169,15 @@ public class ConService {
 	}
 
 	/**
-	 * Sent on a new thread so the caller, such as the UI thread, does not block.
+	 * Sent on a new thread so the caller, such as the UI thread, does not block. Without a
+	 * connection nothing is sent, as in selectSong.
 	 */
 	public void sendRemoteMessage(final String message) {
 		
 		new Thread(){
 			public void run(){
-				tcpClient.SendOrder(message);
+				if (tcpClient != null)
+					tcpClient.SendOrder(message);
 			}
 		}.start();
 	}
@@ -196,7 +198,8 @@ public class ConService {
 		new Thread(){
 			public void run(){
 				
-				tcpClient.SendOrder(order.toString());
+				if (tcpClient != null)
+					tcpClient.SendOrder(order.toString());
 			}
 		}.start();
 	}

@@ -104,8 +104,8 @@ public class LanSend {
 	}
 
 	/**
-	 * Only stops the loop. The socket is closed once the receive thread gets this device's own off
-	 * message back via multicast loopback.
+	 * Only stops the loop. Both sockets are closed once the receive thread gets this device's own
+	 * off message back via multicast loopback.
 	 */
 	public void releale() {// 提供外部调用方法
 		offLine();
@@ -115,6 +115,7 @@ public class LanSend {
 
 	private void releaseSocket() {
 		broadSocket.close();
+		sender.close();
 		o_ips.clear();
 		p_ips.clear();
 	}

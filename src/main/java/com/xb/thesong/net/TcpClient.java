@@ -93,6 +93,13 @@ public class TcpClient extends Thread {
 			s = null;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (s != null)
+					s.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return res == 0 ? false : true;
 	}
@@ -142,7 +149,7 @@ public class TcpClient extends Thread {
 			os = so.getOutputStream();
 			os.write(file.getAbsolutePath().getBytes());
 			os.flush();
-			os.write((int) file.length());
+			new DataOutputStream(os).writeLong(file.length());
 			fins = new FileInputStream(file);
 			int data;
 			while (true) {
@@ -327,6 +334,7 @@ public class TcpClient extends Thread {
 						}
 						fout.close();
 					}
+					socket.close();
 				} catch (UnknownHostException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -425,6 +433,7 @@ public class TcpClient extends Thread {
 				fout.write(buffer, 0, len);
 				readLen += len;
 			}
+			fout.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -453,6 +462,7 @@ public class TcpClient extends Thread {
 					CodeUtil.encodeUserInfo("13655", outFile);
 
 					receveFile(dis, outFile, len);
+					so.close();
 
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -471,6 +481,7 @@ public class TcpClient extends Thread {
 			server = new ServerSocket(10203);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		String msg;
 		BufferedReader is;

@@ -6,6 +6,7 @@ import android.os.Message;
 import com.xb.util.MLog;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.InetAddress;
@@ -64,6 +65,13 @@ public class TcpClient1 extends Thread {
 			s = null;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (s != null)
+					s.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

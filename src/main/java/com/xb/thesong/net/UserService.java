@@ -77,7 +77,8 @@ public class UserService extends Thread {
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
+		} catch (Exception e) {
+			// also a line that never came, or one that is not "<number>[%<song>]"
 			e.printStackTrace();
 		} finally {
 			try {

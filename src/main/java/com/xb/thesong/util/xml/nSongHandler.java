@@ -30,6 +30,7 @@ class nSongHandler  extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
+		tempinf = "";
 		if (localName.equals("mv")) {
 			song = new NSong();
 			song.setUser_name(user_name);
@@ -39,7 +40,7 @@ class nSongHandler  extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		super.characters(ch, start, length);
-		tempinf = new String(ch, start, length);
+		tempinf += new String(ch, start, length);
 
 	}
 
