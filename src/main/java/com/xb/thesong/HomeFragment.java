@@ -2,6 +2,7 @@ package com.xb.thesong;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -77,18 +78,21 @@ public class HomeFragment extends Fragment {
 		}
 
 		// Both tables are emptied before anything is fetched, so each sync fully replaces the
-		// stored data rather than merging with it. An exception from any step ends the thread
-		// with the tables partly filled: the dialog closes and message 2001 is not sent.
+		// stored data rather than merging with it. An exception from any step ends the thread:
+		// the tables roll back, the dialog closes and message 2001 is not sent.
 		public void startSynch1() {
 			new Thread() {
 				public void run() {
+					SQLiteDatabase db = null;
 					try {
 					// Both DAOs share one DataBase built from the Context given to the
-					// constructor.
+					// constructor, and the sync runs in one transaction on its database.
 					DataBase dbHelper = new DataBase(co);
 					NSongDao nSongDao = new NSongDao(dbHelper);
 					SingerDao singerDao = new SingerDao(dbHelper);
 					ConnectServerImpl csi = new ConnectServerImpl();
+					db = dbHelper.open();
+					db.beginTransaction();
 					nSongDao.deleteAll();
 					singerDao.deleteAll();
 					// 1、点歌系统混播歌曲
@@ -475,10 +479,14 @@ public class HomeFragment extends Fragment {
 					nSongDao.addSongs(t_rel_songs, "religion");
 					System.out.println("Types.type_religion:tp_rel_num:"
 							+ tp_rel_num);
+					db.setTransactionSuccessful();
+					db.endTransaction();
 					// 通知同步完成
 					MainAct.co.getHandler().sendEmptyMessage(2001);		
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (db != null && db.inTransaction())
+							db.endTransaction();
 						MainAct.co.runOnUiThread(new Runnable() {
 							public void run() {
 								MainAct.co.dismissDialog();

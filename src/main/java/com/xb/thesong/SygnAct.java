@@ -1,6 +1,7 @@
 package com.xb.thesong;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -76,6 +77,7 @@ public class SygnAct extends Activity {
 			// All network and database calls run on this thread, off the main thread.
 			@Override
 			public void run() {
+				SQLiteDatabase db = null;
 				try {
 
 				DataBase dbHelper = new DataBase(SygnAct.this);
@@ -83,7 +85,10 @@ public class SygnAct extends Activity {
 				SingerDao singerDao = new SingerDao(dbHelper);
 				ConnectServerImpl csi = new ConnectServerImpl();
 				// Both tables are emptied before any fetch, so a sync replaces the data instead of
-				// adding to it. While this runs, readers see empty or partial tables.
+				// adding to it. It all runs in one transaction on the database the DAOs share, so
+				// a step that fails leaves both tables as they were.
+				db = dbHelper.open();
+				db.beginTransaction();
 				nSongDao.deleteAll();
 				singerDao.deleteAll();
 				// Each list is fetched as a single page, with the server's count used as the page
@@ -404,6 +409,9 @@ public class SygnAct extends Activity {
 				System.out.println("Types.type_religion:tp_rel_num:"+tp_rel_num);
 				
 
+				db.setTransactionSuccessful();
+				db.endTransaction();
+
 				// Cleared before the completion message, so a resume after it can start a new
 				// sync.
 				isSygn = false;
@@ -413,9 +421,12 @@ public class SygnAct extends Activity {
 				MainAct.co.getHandler().sendEmptyMessage(2001);
 
 				} catch (Exception e) {
-					// A step that fails (a lost connection, say) ends the sync: the flag clears
-					// and the dialog closes, with no 2001, so SYGN_OK is not saved.
+					// A step that fails (a lost connection, say) ends the sync: the tables roll
+					// back, the flag clears and the dialog closes, with no 2001, so SYGN_OK is not
+					// saved.
 					e.printStackTrace();
+					if (db != null && db.inTransaction())
+						db.endTransaction();
 					isSygn = false;
 					MainAct.co.runOnUiThread(new Runnable() {
 						public void run() {

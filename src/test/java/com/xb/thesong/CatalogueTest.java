@@ -2,6 +2,7 @@ package com.xb.thesong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -76,24 +78,30 @@ public class CatalogueTest {
     }
 
     @Test
-    public void syncThatLosesTheServiceClosesItsDialogAndSavesNoFlag() throws Exception {
+    public void syncThatLosesTheServiceClosesItsDialogKeepsTheRowsAndSavesNoFlag() throws Exception {
         MLog.isKGDS = true;
+        App.syncedHots();
+        NSongDao dao = new NSongDao(new DataBase(RuntimeEnvironment.getApplication()));
+        int hots = dao.getMSongs("hots").size();
         App.webDown(() -> {
             MainAct act = App.launch().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-            ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
-            App.until("the failed sync", () -> !dialog.isShowing());
-            assertEquals(0, act.getSharedPreferences("setup", 0).getInt("SYGN_OK", 0));
-            TabHost tabs = (TabHost) act.findViewById(R.id.tabhost);
-            assertEquals("sygn", tabs.getCurrentTabTag());
-            // the home page's sync button, the same way
-            tabs.setCurrentTabByTag("home");
             shadowOf(Looper.getMainLooper()).idle();
             HomeActs.mPager.findViewById(R.id.sygn).performClick();
+            ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            App.until("the home page's failed sync", () -> !dialog.isShowing());
+            assertEquals(hots, dao.getMSongs("hots").size());
+            // the sync tab's sync, as on a first launch
+            act.getSharedPreferences("setup", 0).edit().remove("SYGN_OK").commit();
+            TabHost tabs = (TabHost) act.findViewById(R.id.tabhost);
+            tabs.setCurrentTabByTag("sygn");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
             ProgressDialog again = (ProgressDialog) ShadowDialog.getLatestDialog();
-            assertTrue(again.isShowing());
-            App.until("the home page's failed sync", () -> !again.isShowing());
+            assertNotSame(dialog, again);
+            App.until("the sync tab's failed sync", () -> !again.isShowing());
             assertEquals(0, act.getSharedPreferences("setup", 0).getInt("SYGN_OK", 0));
+            assertEquals("sygn", tabs.getCurrentTabTag());
+            assertEquals(hots, dao.getMSongs("hots").size());
             return null;
         });
     }
