@@ -60,6 +60,7 @@ public final class App {
      */
     public static synchronized void webDown(Callable<?> task) throws Exception {
         web();
+        String standIn = System.getProperty("http.proxyPort");
         try (ServerSocket port = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
             new Thread(() -> {
                 try {
@@ -73,7 +74,7 @@ public final class App {
             System.setProperty("http.proxyPort", String.valueOf(port.getLocalPort()));
             task.call();
         } finally {
-            System.setProperty("http.proxyPort", "18080");
+            System.setProperty("http.proxyPort", standIn);
         }
     }
 
