@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 15 and the paging rule: ConnectServerImpl's calls through the web-service stand-in to their parsed results. */
+/** ConnectServerImpl's calls through the web-service stand-in to their parsed results, and the paging rule. */
 @RunWith(RobolectricTestRunner.class)
 public class WebServiceCallsTest {
     private final ConnectServer cs = new ConnectServerImpl();

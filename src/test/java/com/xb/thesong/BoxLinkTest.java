@@ -30,8 +30,8 @@ import java.io.PrintStream;
 import standin.BoxStandIn;
 
 /**
- * With the box stand-in up (started before the first MainAct of this JVM, so it holds port 10203): job 5, the box
- * link, and job 6, a hot song's row through PayDialog to the box (`3%<song>` -> 3001).
+ * With the box stand-in up (started before the first MainAct of this JVM, so it holds port 10203): the box
+ * link, and a hot song's row through PayDialog to the box (`3%<song>` -> 3001).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoxLinkTest {

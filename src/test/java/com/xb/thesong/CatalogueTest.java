@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
-/** Jobs 2, 3, 4 and 10: sync, browse, the home page and pictures, against the web-service stand-in. */
+/** Sync, browse, the home page and pictures, against the web-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
     private static final int NAME = 2, SINGER = 3, LANG = 4, TYPE = 5, TOP = 6, NEW = 7, MIX = 8;

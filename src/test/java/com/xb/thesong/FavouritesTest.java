@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 8 and 9: favourite songs (home pager's favourites page) and favourite singers (lovesinger1 tab). */
+/** Favourite songs (home pager's favourites page) and favourite singers (lovesinger1 tab). */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
     @BeforeClass

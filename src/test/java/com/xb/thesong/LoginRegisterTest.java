@@ -49,7 +49,7 @@ import java.util.ArrayList;
 
 import standin.BoxStandIn;
 
-/** Jobs 11 and 12: LoginAct and RegisterAct, started by intent once MainAct runs, with the box stand-in. */
+/** LoginAct and RegisterAct, started by intent once MainAct runs, with the box stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterTest {
     /** What the stand-in camera "takes": a 12 x 32 picture, unlike the form's 96 x 96 placeholder. */

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * No box on the LAN in this JVM, so the app's own TcpServer holds port 10203: job 14, a phone's song request, and
- * jobs 5 and 6 without a box (the title stays offline, a picked song gets the error dialog).
+ * No box on the LAN in this JVM, so the app's own TcpServer holds port 10203: a phone's song request, and
+ * the box link and a song pick without a box (the title stays offline, a picked song gets the error dialog).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneRequestTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Job 13: PlayerActivity, started by intent once MainAct runs, plays its "path" and closes when it ends. */
+/** PlayerActivity, started by intent once MainAct runs, plays its "path" and closes when it ends. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     @BeforeClass

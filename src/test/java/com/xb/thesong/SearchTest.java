@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** Job 7: the search tab finds songs and singers in the tables the sync filled; a singer's songs page and back. */
+/** The search tab finds songs and singers in the tables the sync filled; a singer's songs page and back. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     @BeforeClass

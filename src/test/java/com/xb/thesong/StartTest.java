@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the launcher starts MainAct with its tabs and the offline title; a first launch opens sync. */
+/** The launcher starts MainAct with its tabs and the offline title; a first launch opens sync. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @BeforeClass
