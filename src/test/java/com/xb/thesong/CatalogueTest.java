@@ -251,7 +251,7 @@ public class CatalogueTest {
         MainAct.netSManager = null;
         MainAct.fManager = null;
         MainAct.imManager = null;
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("setup", 0).edit().putInt("SYGN_OK", 1).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("setup", 0).edit().putInt("SYGN_OK", 1).commit();
         MainAct act = App.launch().get();
         assertEquals("home", ((TabHost) act.findViewById(R.id.tabhost)).getCurrentTabTag());
         assertEquals(0, HomeActs.mPager.getCurrentItem());
