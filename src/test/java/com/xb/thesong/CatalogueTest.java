@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -73,7 +74,7 @@ public class CatalogueTest {
         for (String type : new String[] {"child", "cs", "festival", "golden", "individual", "other", "religion"})
             assertEquals(type, count(songs, f -> f[TYPE].equals(type)), dao.getMSongs(type).size());
         assertEquals(singers.size(), new SingerDao(new DataBase(act)).selectAll().size());
-        assertEquals(1, act.getSharedPreferences("setup", 0).getInt("SYGN_OK", 0));
+        assertEquals(1, act.getSharedPreferences("setup", Context.MODE_PRIVATE).getInt("SYGN_OK", 0));
         assertEquals("home", ((TabHost) act.findViewById(R.id.tabhost)).getCurrentTabTag());
     }
 
@@ -92,14 +93,14 @@ public class CatalogueTest {
             App.until("the home page's failed sync", () -> !dialog.isShowing());
             assertEquals(hots, dao.getMSongs("hots").size());
             // the sync tab's sync, as on a first launch
-            act.getSharedPreferences("setup", 0).edit().remove("SYGN_OK").commit();
+            act.getSharedPreferences("setup", Context.MODE_PRIVATE).edit().remove("SYGN_OK").commit();
             TabHost tabs = (TabHost) act.findViewById(R.id.tabhost);
             tabs.setCurrentTabByTag("sygn");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
             ProgressDialog again = (ProgressDialog) ShadowDialog.getLatestDialog();
             assertNotSame(dialog, again);
             App.until("the sync tab's failed sync", () -> !again.isShowing());
-            assertEquals(0, act.getSharedPreferences("setup", 0).getInt("SYGN_OK", 0));
+            assertEquals(0, act.getSharedPreferences("setup", Context.MODE_PRIVATE).getInt("SYGN_OK", 0));
             assertEquals("sygn", tabs.getCurrentTabTag());
             assertEquals(hots, dao.getMSongs("hots").size());
             return null;
@@ -251,7 +252,7 @@ public class CatalogueTest {
         MainAct.netSManager = null;
         MainAct.fManager = null;
         MainAct.imManager = null;
-        RuntimeEnvironment.getApplication().getSharedPreferences("setup", 0).edit().putInt("SYGN_OK", 1).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("setup", Context.MODE_PRIVATE).edit().putInt("SYGN_OK", 1).commit();
         MainAct act = App.launch().get();
         assertEquals("home", ((TabHost) act.findViewById(R.id.tabhost)).getCurrentTabTag());
         assertEquals(0, HomeActs.mPager.getCurrentItem());
