@@ -48,11 +48,11 @@ public class MainAct extends ActivityGroup implements OnTabChangeListener {
     private final int SYGN_NO = 0;
     public static boolean isOnline = false;
     /**
-     * Holds the *_ed resources and is used for tabs that are not selected. tab_ed holds the plain
+     * Holds the *_ed resources and is used for tabs that are not selected. tab_selected holds the plain
      * resources and is used for the selected tab.
      */
-    HashMap<String, Drawable> tab = new HashMap<String, Drawable>();
-    HashMap<String, Drawable> tab_ed = new HashMap<String, Drawable>();
+    HashMap<String, Drawable> tab_unselected = new HashMap<String, Drawable>();
+    HashMap<String, Drawable> tab_selected = new HashMap<String, Drawable>();
     public static NetSongManager1 netSManager;
     public static FavouriteManager fManager;
     SharedPreferences share;
@@ -114,7 +114,7 @@ public class MainAct extends ActivityGroup implements OnTabChangeListener {
         LinearLayout l3 = (LinearLayout) LayoutInflater.from(this).inflate(
                 R.layout.tablayout, tabHost.getTabWidget(), false);
         ImageView im3 = (ImageView) l3.findViewById(R.id.tab_image);
-        im3.setImageDrawable(tab.get("sygn"));
+        im3.setImageDrawable(tab_unselected.get("sygn"));
         tab3.setIndicator(l3);
         tab3.setContent(new Intent(this, SygnAct.class));// 设置内容
 
@@ -124,7 +124,7 @@ public class MainAct extends ActivityGroup implements OnTabChangeListener {
         LinearLayout l1 = (LinearLayout) LayoutInflater.from(this).inflate(
                 R.layout.tablayout, tabHost.getTabWidget(), false);
         ImageView im1 = (ImageView) l1.findViewById(R.id.tab_image);
-        im1.setImageDrawable(tab_ed.get("home"));
+        im1.setImageDrawable(tab_selected.get("home"));
         tab1.setIndicator(l1);
         tab1.setContent(new Intent(this, HomeActGroup.class));// 设置内容
 
@@ -135,7 +135,7 @@ public class MainAct extends ActivityGroup implements OnTabChangeListener {
             LinearLayout l2 = (LinearLayout) LayoutInflater.from(this).inflate(
                     R.layout.tablayout, tabHost.getTabWidget(), false);
             ImageView im2 = (ImageView) l2.findViewById(R.id.tab_image);
-            im2.setImageDrawable(tab.get("lovesinger1"));
+            im2.setImageDrawable(tab_unselected.get("lovesinger1"));
             tab2.setIndicator(l2);
 
             tab2.setContent(new Intent(this, LSingerActs.class));// 设置内容
@@ -147,7 +147,7 @@ public class MainAct extends ActivityGroup implements OnTabChangeListener {
         LinearLayout l4 = (LinearLayout) LayoutInflater.from(this).inflate(
                 R.layout.tablayout, tabHost.getTabWidget(), false);
         ImageView im4 = (ImageView) l4.findViewById(R.id.tab_image);
-        im4.setImageDrawable(tab.get("search"));
+        im4.setImageDrawable(tab_unselected.get("search"));
         tab4.setIndicator(l4);
 
         tab4.setContent(new Intent(this, SearchActs.class));// 设置内容
@@ -190,24 +190,24 @@ public class MainAct extends ActivityGroup implements OnTabChangeListener {
     @SuppressWarnings("deprecation")
     private void InitDrawable() {
 
-        tab_ed.put("home", this.getResources().getDrawable(R.drawable.home));
-        tab_ed.put("lovesinger1",
+        tab_selected.put("home", this.getResources().getDrawable(R.drawable.home));
+        tab_selected.put("lovesinger1",
                 this.getResources().getDrawable(R.drawable.lovesinger1));
 
-        tab_ed.put("search",
+        tab_selected.put("search",
                 this.getResources().getDrawable(R.drawable.search));
 
-        tab_ed.put("sygn", this.getResources().getDrawable(R.drawable.sygn));
+        tab_selected.put("sygn", this.getResources().getDrawable(R.drawable.sygn));
 
-        tab.put("home",
+        tab_unselected.put("home",
                 this.getResources().getDrawable(R.drawable.home_ed));
-        tab.put("lovesinger1",
+        tab_unselected.put("lovesinger1",
                 this.getResources().getDrawable(R.drawable.lovesinger1_ed));
 
-        tab.put("search",
+        tab_unselected.put("search",
                 this.getResources().getDrawable(R.drawable.search_ed));
 
-        tab.put("sygn", this.getResources().getDrawable(R.drawable.sygn_ed));
+        tab_unselected.put("sygn", this.getResources().getDrawable(R.drawable.sygn_ed));
     }
 
     private void showConnectMessage() {
@@ -321,17 +321,17 @@ public class MainAct extends ActivityGroup implements OnTabChangeListener {
                     R.id.tab_image);
 
             if (tabId.equals("home"))
-                im.setImageDrawable(tab_ed.get("home"));
+                im.setImageDrawable(tab_selected.get("home"));
             else if (tabId.equals("lovesinger1"))
-                im.setImageDrawable(tab_ed.get("lovesinger1"));
+                im.setImageDrawable(tab_selected.get("lovesinger1"));
             else if (tabId.equals("search"))
-                im.setImageDrawable(tab_ed.get("search"));
+                im.setImageDrawable(tab_selected.get("search"));
             else if (tabId.equals("sygn"))
-                im.setImageDrawable(tab_ed.get("sygn"));
+                im.setImageDrawable(tab_selected.get("sygn"));
 
             // The tab that was selected before reverts to its unselected icon, looked up by its
             // old id.
-            pre_Tab.setImageDrawable(tab.get(s_Tab));
+            pre_Tab.setImageDrawable(tab_unselected.get(s_Tab));
             pre_Tab = im;
             s_Tab = tabId;
         }
