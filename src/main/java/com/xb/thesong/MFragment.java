@@ -113,37 +113,37 @@ public class MFragment extends Fragment {
 		chorus = (LinearLayout) v.findViewById(R.id.chorus);
 		TextView text1 = (TextView) chorus.findViewById(R.id.text);
 		text1.setText(R.string.chorus);
-		ImageView imag1e = (ImageView) chorus.findViewById(R.id.image);
-		imag1e.setImageBitmap(ImagePathUtil.decode(co,
+		ImageView image1 = (ImageView) chorus.findViewById(R.id.image);
+		image1.setImageBitmap(ImagePathUtil.decode(co,
 				R.drawable.underline, 10, 72));
 
 		news = (LinearLayout) v.findViewById(R.id.news);
 		TextView text2 = (TextView) news.findViewById(R.id.text);
 		text2.setText(R.string.news);
-		ImageView imag2e = (ImageView) news.findViewById(R.id.image);
-		imag2e.setImageBitmap(ImagePathUtil.decode(co,
+		ImageView image2 = (ImageView) news.findViewById(R.id.image);
+		image2.setImageBitmap(ImagePathUtil.decode(co,
 				R.drawable.underline, 10, 72));
 
 		others = (LinearLayout) v.findViewById(R.id.others);
 		TextView text3 = (TextView) others.findViewById(R.id.text);
 		text3.setText(R.string.others);
-		ImageView imag3e = (ImageView) others.findViewById(R.id.image);
-		imag3e.setImageBitmap(ImagePathUtil.decode(co,
+		ImageView image3 = (ImageView) others.findViewById(R.id.image);
+		image3.setImageBitmap(ImagePathUtil.decode(co,
 				R.drawable.underline, 10, 72));
 		
 
 		hots = (LinearLayout) v.findViewById(R.id.hots);
 		TextView text4 = (TextView) hots.findViewById(R.id.text);
 		text4.setText(R.string.hots);
-		ImageView imag4e = (ImageView) hots.findViewById(R.id.image);
-		imag4e.setImageBitmap(ImagePathUtil.decode(co,
+		ImageView image4 = (ImageView) hots.findViewById(R.id.image);
+		image4.setImageBitmap(ImagePathUtil.decode(co,
 				R.drawable.underline, 10, 72));
 
 		langs = (LinearLayout) v.findViewById(R.id.langs);
 		TextView text5 = (TextView) langs.findViewById(R.id.text);
 		text5.setText(R.string.langs);
-		ImageView imag5e = (ImageView) langs.findViewById(R.id.image);
-		imag5e.setImageBitmap(ImagePathUtil.decode(co,
+		ImageView image5 = (ImageView) langs.findViewById(R.id.image);
+		image5.setImageBitmap(ImagePathUtil.decode(co,
 				R.drawable.underline, 10, 72));
 	}
 
