@@ -79,17 +79,17 @@ public class MFragment extends Fragment {
 		// num inflates nothing, so the method returns whatever view already holds, which is null
 		// on first creation.
 		switch (num) {
-		case 15:
+		case HomeActs.CASE_home:
 			view = inflater.inflate(R.layout.activity_home, container, false);
 			break;
-		case 16:
+		case HomeActs.CASE_selectsongs:
 			view = inflater.inflate(R.layout.activity_selectsongs, container,false);
 			initSingersValue(view);
 			break;
-		case 17:
+		case HomeActs.CASE_favourate:
 			view = inflater.inflate(R.layout.activity_favouratesongs, container,false);
 			break;
-		case 18:
+		case HomeActs.CASE_selected:
 			view = inflater.inflate(R.layout.activity_selectedsongs, container,false);
 			break;
 
