@@ -212,7 +212,7 @@ public class SongsFragment extends Fragment {
 	// onHeadClick.
 	public void onSingerItemClicked(Singer singer) {
 		MLog.i(TAG, "onSingerItemClicked" + singer.getSinger_name());
-		String info = ""+co.getResources().getString((Integer) this.cat_select_btn.getTag())+ " - " + singer.getSinger_name();
+		String info = co.getResources().getString((Integer) this.cat_select_btn.getTag())+ " - " + singer.getSinger_name();
 		Item.setText(info);
 		ArrayList<NSong> songs = songDao.getSongsBySinger(singer.getSinger_name());
 		if (songs != null && songs.size() > 0) {
@@ -477,7 +477,7 @@ public class SongsFragment extends Fragment {
 	// the saved image back on the next selection.
 	private void setfootDrawable(ImageButton v) {
 	   tp_drawable = v.getDrawable();
-    	tp_selected = (ImageButton)v;
+    	tp_selected = v;
 	   switch (v.getId()) {
 	   case R.id.singer_male:
 	   	   v.setImageDrawable(co.getResources().getDrawable(R.drawable.singer_male1));
@@ -597,7 +597,7 @@ public class SongsFragment extends Fragment {
 		
 		// Both tags must be string resource ids, since they are passed to getString. Example:
 		// "<singers label> - <Hong Kong label>".
-		String info = ""+co.getResources().getString((Integer) this.cat_select_btn.getTag())+ " - " + co.getResources().getString((Integer) b.getTag());
+		String info = co.getResources().getString((Integer) this.cat_select_btn.getTag())+ " - " + co.getResources().getString((Integer) b.getTag());
 		Item.setText(info);
 		initList();
 	} 
