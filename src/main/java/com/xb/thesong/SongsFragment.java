@@ -587,7 +587,7 @@ public class SongsFragment extends Fragment {
 		if(this.left_select_btn!=null)
 		this.left_select_btn.setCompoundDrawablesWithIntrinsicBounds(left, null, null,  null);
 		
-		MLog.i("SongsFragment", "left_selected="+left_selected);
+		MLog.i(TAG, "left_selected="+left_selected);
 		b.setCompoundDrawablesWithIntrinsicBounds(left_selected, null, null,  null);
 		
 		// left_select keeps the button's tag, and getSingers, showOthers and showLangs switch on
