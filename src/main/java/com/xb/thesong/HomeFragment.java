@@ -39,8 +39,8 @@ public class HomeFragment extends Fragment {
 	/**
 	 * The Context is kept for the sync thread, which opens the database with it.
 	 */
-	public HomeFragment(Context co2) {
-		co = co2;
+	public HomeFragment(Context context) {
+		co = context;
 	}
 
 	/**
