@@ -112,7 +112,7 @@ public class HomeActs extends FragmentActivity {
 		mPager = (ViewPager) findViewById(R.id.vPager);
 		fragmentsList = new ArrayList<Fragment>();
 		Fragment homefragment = new HomeFragment(HomeActs.this);
-		 Fragment singersfragment = new SongsFragment(this);
+		 Fragment songsFragment = new SongsFragment(this);
 		 Fragment favourFragment = new MloveFragment(this);
 		Fragment selectedFragment = new SelectedFragment(this);
 
@@ -120,7 +120,7 @@ public class HomeActs extends FragmentActivity {
 		// favourites and selected pages are added only when MLog.isKGDS is false, so the pager
 		// holds either two or four pages. Page indexes used elsewhere with mPager follow this order.
 		fragmentsList.add(homefragment);
-		fragmentsList.add(singersfragment);
+		fragmentsList.add(songsFragment);
 		if (!MLog.isKGDS) {
 			fragmentsList.add(favourFragment);
 			fragmentsList.add(selectedFragment);
