@@ -112,7 +112,7 @@ public class HomeActs extends FragmentActivity {
 		mPager = (ViewPager) findViewById(R.id.vPager);
 		fragmentsList = new ArrayList<Fragment>();
 		Fragment homefragment = new HomeFragment(HomeActs.this);
-		 Fragment singersfragment = new SongsFragment(this);
+		 Fragment songsFragment = new SongsFragment(this);
 		 Fragment favourFragment = new MloveFragment(this);
 		Fragment selectedFragment = new SelectedFragment(this);
 
@@ -120,7 +120,7 @@ public class HomeActs extends FragmentActivity {
 		// favourites and selected pages are added only when MLog.isKGDS is false, so the pager
 		// holds either two or four pages. Page indexes used elsewhere with mPager follow this order.
 		fragmentsList.add(homefragment);
-		fragmentsList.add(singersfragment);
+		fragmentsList.add(songsFragment);
 		if (!MLog.isKGDS) {
 			fragmentsList.add(favourFragment);
 			fragmentsList.add(selectedFragment);
@@ -166,22 +166,22 @@ public class HomeActs extends FragmentActivity {
 	 */
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
 			Animation animation = new TranslateAnimation(offset, position_one,
 					0, 0);
-			currIndex = arg0;
+			currIndex = position;
 			animation.setFillAfter(true);
 			animation.setDuration(300);
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 	}
