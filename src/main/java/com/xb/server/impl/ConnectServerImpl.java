@@ -157,15 +157,15 @@ public class ConnectServerImpl implements ConnectServer {
         ArrayList<NSong> listinf = null;
         try {
             String dirName = Util.klokBasePath + "XML";
-            File fie = new File(dirName);
-            if (!fie.exists()) {
-                fie.mkdirs();
+            File xmlDir = new File(dirName);
+            if (!xmlDir.exists()) {
+                xmlDir.mkdirs();
             }
 
             String newFilename = dirName + "/" + para + ".xml";// 要创建的文件
-            File dir = new File(newFilename);
+            File xmlFile = new File(newFilename);
             // 如果文件不存在，从服务器下载
-            if (!dir.exists()) {
+            if (!xmlFile.exists()) {
                 URL connectURL = new URL(path);
                 HttpURLConnection conn = (HttpURLConnection) connectURL
                         .openConnection();
@@ -190,10 +190,10 @@ public class ConnectServerImpl implements ConnectServer {
                 }
                 in.close();
                 // 缓存写进文件
-                dir.createNewFile();
-                FileOutputStream outputStrem = new FileOutputStream(dir);
-                outputStrem.write(dom.toString().getBytes());
-                outputStrem.close();
+                xmlFile.createNewFile();
+                FileOutputStream outputStream = new FileOutputStream(xmlFile);
+                outputStream.write(dom.toString().getBytes());
+                outputStream.close();
             }
 
             SAXParserFactory saxfac = SAXParserFactory.newInstance();
@@ -215,15 +215,15 @@ public class ConnectServerImpl implements ConnectServer {
         ArrayList<Singer> slistinf = null;
         try {
             String dirName = Util.klokBasePath + "XML";
-            File fie = new File(dirName);
-            if (!fie.exists()) {
-                fie.mkdirs();
+            File xmlDir = new File(dirName);
+            if (!xmlDir.exists()) {
+                xmlDir.mkdirs();
             }
 
             String newFilename = dirName + "/" + para + ".xml";// 要创建的文件
-            File dir = new File(newFilename);
+            File xmlFile = new File(newFilename);
             // 如果文件不存在，从服务器下载
-            if (!dir.exists()) {
+            if (!xmlFile.exists()) {
                 URL connectURL = new URL(path);
                 HttpURLConnection conn = (HttpURLConnection) connectURL
                         .openConnection();
@@ -248,17 +248,17 @@ public class ConnectServerImpl implements ConnectServer {
                 }
                 in.close();
                 // 缓存写进文件
-                dir.createNewFile();
-                FileOutputStream outputStrem = new FileOutputStream(dir);
-                outputStrem.write(dom.toString().getBytes());
-                outputStrem.close();
+                xmlFile.createNewFile();
+                FileOutputStream outputStream = new FileOutputStream(xmlFile);
+                outputStream.write(dom.toString().getBytes());
+                outputStream.close();
             }
 
             SAXParserFactory saxfac = SAXParserFactory.newInstance();
             SAXParser saxparser = saxfac.newSAXParser();
 
             SaxSingerinf handler = new SaxSingerinf();
-            saxparser.parse(dir, handler);
+            saxparser.parse(xmlFile, handler);
 
             slistinf = handler.getSingerInf();
 
