@@ -65,8 +65,8 @@ public class ConnectServerImpl implements ConnectServer {
         int result = 0;
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
-            query.append("&name=" + URLEncoder.encode(singer_name.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
+            query.append("&name=" + URLEncoder.encode(singer_name.trim(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -116,9 +116,9 @@ public class ConnectServerImpl implements ConnectServer {
     public int updatePlayingTimesForMV(String song_name, String singer_name) {
         String para = null;
         try {
-            para = "song_name=" + URLEncoder.encode(song_name.toString().trim(), "UTF-8")
+            para = "song_name=" + URLEncoder.encode(song_name.trim(), "UTF-8")
                     + "&singer_name="
-                    + URLEncoder.encode(singer_name.toString().trim(), "UTF-8");
+                    + URLEncoder.encode(singer_name.trim(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -133,7 +133,7 @@ public class ConnectServerImpl implements ConnectServer {
         String para = null;
         try {
             para = "category=" + category + "&song_name="
-                    + URLEncoder.encode(song_name.toString().trim(), "UTF-8");
+                    + URLEncoder.encode(song_name.trim(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -743,7 +743,7 @@ public class ConnectServerImpl implements ConnectServer {
     public ArrayList<NSong> get_mixed_songs(String id, int from, int to) {
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
             query.append("&from=" + from);
             query.append("&to=" + to);
         } catch (UnsupportedEncodingException e) {
@@ -764,7 +764,7 @@ public class ConnectServerImpl implements ConnectServer {
     public ArrayList<NSong> get_new_songs(String id, int from, int to) {
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
             query.append("&from=" + from);
             query.append("&to=" + to);
         } catch (UnsupportedEncodingException e) {
@@ -835,9 +835,9 @@ public class ConnectServerImpl implements ConnectServer {
             int from, int to) {
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
             query.append("&name="
-                    + URLEncoder.encode(name.toString().trim(), "UTF-8"));
+                    + URLEncoder.encode(name.trim(), "UTF-8"));
             query.append("&from=" + from);
             query.append("&to=" + to);
         } catch (UnsupportedEncodingException e) {
@@ -859,11 +859,11 @@ public class ConnectServerImpl implements ConnectServer {
             String song_name, int from, int to) {
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
             query.append("&category="
-                    + URLEncoder.encode(category.toString().trim(), "UTF-8"));
+                    + URLEncoder.encode(category.trim(), "UTF-8"));
             query.append("&song_name="
-                    + URLEncoder.encode(song_name.toString().trim(), "UTF-8"));
+                    + URLEncoder.encode(song_name.trim(), "UTF-8"));
             query.append("&from=" + from);
             query.append("&to=" + to);
         } catch (UnsupportedEncodingException e) {
@@ -884,7 +884,7 @@ public class ConnectServerImpl implements ConnectServer {
     public ArrayList<NSong> get_trial_songs(String id, int number) {
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
             query.append("&number=" + number);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -904,7 +904,7 @@ public class ConnectServerImpl implements ConnectServer {
     public ArrayList<NSong> get_top_songs(int number, String id) {
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
             query.append("&number=" + number);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -925,9 +925,9 @@ public class ConnectServerImpl implements ConnectServer {
             int from, int to) {
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
             query.append("&language="
-                    + URLEncoder.encode(language.toString().trim(), "UTF-8"));
+                    + URLEncoder.encode(language.trim(), "UTF-8"));
             query.append("&from=" + from);
             query.append("&to=" + to);
         } catch (UnsupportedEncodingException e) {
@@ -953,9 +953,9 @@ public class ConnectServerImpl implements ConnectServer {
         System.out.println("type:" + type);
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
             query.append("&type_of_song="
-                    + URLEncoder.encode(type.toString().trim(), "UTF-8"));
+                    + URLEncoder.encode(type.trim(), "UTF-8"));
             query.append("&from=" + from);
             query.append("&to=" + to);
         } catch (UnsupportedEncodingException e) {
@@ -1083,7 +1083,7 @@ public class ConnectServerImpl implements ConnectServer {
     public ArrayList<?> getTopSongs(String id, int mumber) {
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
             query.append("&number=" + mumber);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -1159,7 +1159,7 @@ public class ConnectServerImpl implements ConnectServer {
         StringBuffer query = new StringBuffer();
         try {
             query.append("id=" + URLEncoder.encode(user, "UTF-8"));
-            query.append("&language=" + URLEncoder.encode(lan.toString().trim(), "UTF-8"));
+            query.append("&language=" + URLEncoder.encode(lan.trim(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -1187,7 +1187,7 @@ public class ConnectServerImpl implements ConnectServer {
         StringBuffer query = new StringBuffer();
         try {
             query.append("id=" + URLEncoder.encode(user, "UTF-8"));
-            query.append("&type_of_song=" + URLEncoder.encode(type.toString().trim(), "UTF-8"));
+            query.append("&type_of_song=" + URLEncoder.encode(type.trim(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -1235,7 +1235,7 @@ public class ConnectServerImpl implements ConnectServer {
     public ArrayList<NSong> get_song_top_by_index(String id, int from, int to) {
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
             query.append("&from=" + from);
             query.append("&to=" + to);
         } catch (UnsupportedEncodingException e) {
@@ -1255,9 +1255,9 @@ public class ConnectServerImpl implements ConnectServer {
         int result = 0;
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
             query.append("&song_name="
-                    + URLEncoder.encode(song_name.toString().trim(), "UTF-8"));
+                    + URLEncoder.encode(song_name.trim(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -1282,9 +1282,9 @@ public class ConnectServerImpl implements ConnectServer {
     public ArrayList<NSong> get_search_MV(String id, String song_name, int from, int to) {
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
             query.append("&song_name="
-                    + URLEncoder.encode(song_name.toString().trim(), "UTF-8"));
+                    + URLEncoder.encode(song_name.trim(), "UTF-8"));
             query.append("&from=" + from);
             query.append("&to=" + to);
         } catch (UnsupportedEncodingException e) {
@@ -1305,8 +1305,8 @@ public class ConnectServerImpl implements ConnectServer {
     public ArrayList<Singer> get_singers_info_by_category_region(String category, String region) {
         StringBuffer query = new StringBuffer();
         try {
-            query.append("category=" + URLEncoder.encode(category.toString().trim(), "UTF-8"));
-            query.append("&region=" + URLEncoder.encode(region.toString().trim(), "UTF-8"));
+            query.append("category=" + URLEncoder.encode(category.trim(), "UTF-8"));
+            query.append("&region=" + URLEncoder.encode(region.trim(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -1324,7 +1324,7 @@ public class ConnectServerImpl implements ConnectServer {
         int result = 0;
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
