@@ -333,7 +333,6 @@ public class ConnectServerImpl implements ConnectServer {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        result = (result == null ? null : result);
         return result;
     }
 
