@@ -1079,11 +1079,11 @@ public class ConnectServerImpl implements ConnectServer {
     }
 
     @Override
-    public ArrayList<?> getTopSongs(String id, int mumber) {
+    public ArrayList<?> getTopSongs(String id, int number) {
         StringBuffer query = new StringBuffer();
         try {
             query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
-            query.append("&number=" + mumber);
+            query.append("&number=" + number);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
