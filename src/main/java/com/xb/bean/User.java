@@ -103,16 +103,16 @@ public class User {
 	 * containing '~' shifts the rest.
 	 */
 	public static User DevideUser(String info) {
-		User song = new User();
+		User user = new User();
 		String[] infos = info.split("~", -1);
-		song.setCn_name(infos[0]);
-		song.setEn_name(infos[1]);
-		song.setBirthday(infos[2]);
-		song.setPhone(infos[3]);
-		song.setE_mail(infos[4]);
-		song.setK_user(infos[5]);
-		song.setK_pwd(infos[6]);
-		song.setU_rule(infos[7]);
-		return song;
+		user.setCn_name(infos[0]);
+		user.setEn_name(infos[1]);
+		user.setBirthday(infos[2]);
+		user.setPhone(infos[3]);
+		user.setE_mail(infos[4]);
+		user.setK_user(infos[5]);
+		user.setK_pwd(infos[6]);
+		user.setU_rule(infos[7]);
+		return user;
 	}
 }
