@@ -126,8 +126,8 @@ public class NSong implements Parcelable{
 		return singer_image1;
 	}
 
-	public void setSinger_image1(String singer_iamge1) {
-		this.singer_image1 = singer_iamge1;
+	public void setSinger_image1(String singer_image1) {
+		this.singer_image1 = singer_image1;
 	}
 
 	public String getSong_name() {
