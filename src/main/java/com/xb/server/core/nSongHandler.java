@@ -16,8 +16,8 @@ class nSongHandler extends DefaultHandler {
 	private String tempinf;
 	private String user_name;
 
-	public nSongHandler(ArrayList<NSong> videolist) {
-		songlist = videolist;
+	public nSongHandler(ArrayList<NSong> songs) {
+		songlist = songs;
 	}
 
 	@Override
