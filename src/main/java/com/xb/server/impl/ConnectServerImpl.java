@@ -65,8 +65,8 @@ public class ConnectServerImpl implements ConnectServer {
         int result = 0;
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
-            query.append("&name=" + URLEncoder.encode(singer_name.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
+            query.append("&name=" + URLEncoder.encode(singer_name.trim(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -116,9 +116,9 @@ public class ConnectServerImpl implements ConnectServer {
     public int updatePlayingTimesForMV(String song_name, String singer_name) {
         String para = null;
         try {
-            para = "song_name=" + URLEncoder.encode(song_name.toString().trim(), "UTF-8")
+            para = "song_name=" + URLEncoder.encode(song_name.trim(), "UTF-8")
                     + "&singer_name="
-                    + URLEncoder.encode(singer_name.toString().trim(), "UTF-8");
+                    + URLEncoder.encode(singer_name.trim(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -133,7 +133,7 @@ public class ConnectServerImpl implements ConnectServer {
         String para = null;
         try {
             para = "category=" + category + "&song_name="
-                    + URLEncoder.encode(song_name.toString().trim(), "UTF-8");
+                    + URLEncoder.encode(song_name.trim(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -157,15 +157,15 @@ public class ConnectServerImpl implements ConnectServer {
         ArrayList<NSong> listinf = null;
         try {
             String dirName = Util.klokBasePath + "XML";
-            File fie = new File(dirName);
-            if (!fie.exists()) {
-                fie.mkdirs();
+            File xmlDir = new File(dirName);
+            if (!xmlDir.exists()) {
+                xmlDir.mkdirs();
             }
 
             String newFilename = dirName + "/" + para + ".xml";// 要创建的文件
-            File dir = new File(newFilename);
+            File xmlFile = new File(newFilename);
             // 如果文件不存在，从服务器下载
-            if (!dir.exists()) {
+            if (!xmlFile.exists()) {
                 URL connectURL = new URL(path);
                 HttpURLConnection conn = (HttpURLConnection) connectURL
                         .openConnection();
@@ -190,10 +190,10 @@ public class ConnectServerImpl implements ConnectServer {
                 }
                 in.close();
                 // 缓存写进文件
-                dir.createNewFile();
-                FileOutputStream outputStrem = new FileOutputStream(dir);
-                outputStrem.write(dom.toString().getBytes());
-                outputStrem.close();
+                xmlFile.createNewFile();
+                FileOutputStream outputStream = new FileOutputStream(xmlFile);
+                outputStream.write(dom.toString().getBytes());
+                outputStream.close();
             }
 
             SAXParserFactory saxfac = SAXParserFactory.newInstance();
@@ -215,15 +215,15 @@ public class ConnectServerImpl implements ConnectServer {
         ArrayList<Singer> slistinf = null;
         try {
             String dirName = Util.klokBasePath + "XML";
-            File fie = new File(dirName);
-            if (!fie.exists()) {
-                fie.mkdirs();
+            File xmlDir = new File(dirName);
+            if (!xmlDir.exists()) {
+                xmlDir.mkdirs();
             }
 
             String newFilename = dirName + "/" + para + ".xml";// 要创建的文件
-            File dir = new File(newFilename);
+            File xmlFile = new File(newFilename);
             // 如果文件不存在，从服务器下载
-            if (!dir.exists()) {
+            if (!xmlFile.exists()) {
                 URL connectURL = new URL(path);
                 HttpURLConnection conn = (HttpURLConnection) connectURL
                         .openConnection();
@@ -248,17 +248,17 @@ public class ConnectServerImpl implements ConnectServer {
                 }
                 in.close();
                 // 缓存写进文件
-                dir.createNewFile();
-                FileOutputStream outputStrem = new FileOutputStream(dir);
-                outputStrem.write(dom.toString().getBytes());
-                outputStrem.close();
+                xmlFile.createNewFile();
+                FileOutputStream outputStream = new FileOutputStream(xmlFile);
+                outputStream.write(dom.toString().getBytes());
+                outputStream.close();
             }
 
             SAXParserFactory saxfac = SAXParserFactory.newInstance();
             SAXParser saxparser = saxfac.newSAXParser();
 
             SaxSingerinf handler = new SaxSingerinf();
-            saxparser.parse(dir, handler);
+            saxparser.parse(xmlFile, handler);
 
             slistinf = handler.getSingerInf();
 
@@ -333,7 +333,6 @@ public class ConnectServerImpl implements ConnectServer {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        result = (result == null ? null : result);
         return result;
     }
 
@@ -743,7 +742,7 @@ public class ConnectServerImpl implements ConnectServer {
     public ArrayList<NSong> get_mixed_songs(String id, int from, int to) {
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
             query.append("&from=" + from);
             query.append("&to=" + to);
         } catch (UnsupportedEncodingException e) {
@@ -764,7 +763,7 @@ public class ConnectServerImpl implements ConnectServer {
     public ArrayList<NSong> get_new_songs(String id, int from, int to) {
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
             query.append("&from=" + from);
             query.append("&to=" + to);
         } catch (UnsupportedEncodingException e) {
@@ -835,9 +834,9 @@ public class ConnectServerImpl implements ConnectServer {
             int from, int to) {
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
             query.append("&name="
-                    + URLEncoder.encode(name.toString().trim(), "UTF-8"));
+                    + URLEncoder.encode(name.trim(), "UTF-8"));
             query.append("&from=" + from);
             query.append("&to=" + to);
         } catch (UnsupportedEncodingException e) {
@@ -859,11 +858,11 @@ public class ConnectServerImpl implements ConnectServer {
             String song_name, int from, int to) {
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
             query.append("&category="
-                    + URLEncoder.encode(category.toString().trim(), "UTF-8"));
+                    + URLEncoder.encode(category.trim(), "UTF-8"));
             query.append("&song_name="
-                    + URLEncoder.encode(song_name.toString().trim(), "UTF-8"));
+                    + URLEncoder.encode(song_name.trim(), "UTF-8"));
             query.append("&from=" + from);
             query.append("&to=" + to);
         } catch (UnsupportedEncodingException e) {
@@ -884,7 +883,7 @@ public class ConnectServerImpl implements ConnectServer {
     public ArrayList<NSong> get_trial_songs(String id, int number) {
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
             query.append("&number=" + number);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -904,7 +903,7 @@ public class ConnectServerImpl implements ConnectServer {
     public ArrayList<NSong> get_top_songs(int number, String id) {
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
             query.append("&number=" + number);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -925,9 +924,9 @@ public class ConnectServerImpl implements ConnectServer {
             int from, int to) {
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
             query.append("&language="
-                    + URLEncoder.encode(language.toString().trim(), "UTF-8"));
+                    + URLEncoder.encode(language.trim(), "UTF-8"));
             query.append("&from=" + from);
             query.append("&to=" + to);
         } catch (UnsupportedEncodingException e) {
@@ -953,9 +952,9 @@ public class ConnectServerImpl implements ConnectServer {
         System.out.println("type:" + type);
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
             query.append("&type_of_song="
-                    + URLEncoder.encode(type.toString().trim(), "UTF-8"));
+                    + URLEncoder.encode(type.trim(), "UTF-8"));
             query.append("&from=" + from);
             query.append("&to=" + to);
         } catch (UnsupportedEncodingException e) {
@@ -1080,11 +1079,11 @@ public class ConnectServerImpl implements ConnectServer {
     }
 
     @Override
-    public ArrayList<?> getTopSongs(String id, int mumber) {
+    public ArrayList<?> getTopSongs(String id, int number) {
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
-            query.append("&number=" + mumber);
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
+            query.append("&number=" + number);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -1159,7 +1158,7 @@ public class ConnectServerImpl implements ConnectServer {
         StringBuffer query = new StringBuffer();
         try {
             query.append("id=" + URLEncoder.encode(user, "UTF-8"));
-            query.append("&language=" + URLEncoder.encode(lan.toString().trim(), "UTF-8"));
+            query.append("&language=" + URLEncoder.encode(lan.trim(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -1187,7 +1186,7 @@ public class ConnectServerImpl implements ConnectServer {
         StringBuffer query = new StringBuffer();
         try {
             query.append("id=" + URLEncoder.encode(user, "UTF-8"));
-            query.append("&type_of_song=" + URLEncoder.encode(type.toString().trim(), "UTF-8"));
+            query.append("&type_of_song=" + URLEncoder.encode(type.trim(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -1235,7 +1234,7 @@ public class ConnectServerImpl implements ConnectServer {
     public ArrayList<NSong> get_song_top_by_index(String id, int from, int to) {
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
             query.append("&from=" + from);
             query.append("&to=" + to);
         } catch (UnsupportedEncodingException e) {
@@ -1255,9 +1254,9 @@ public class ConnectServerImpl implements ConnectServer {
         int result = 0;
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
             query.append("&song_name="
-                    + URLEncoder.encode(song_name.toString().trim(), "UTF-8"));
+                    + URLEncoder.encode(song_name.trim(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -1282,9 +1281,9 @@ public class ConnectServerImpl implements ConnectServer {
     public ArrayList<NSong> get_search_MV(String id, String song_name, int from, int to) {
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
             query.append("&song_name="
-                    + URLEncoder.encode(song_name.toString().trim(), "UTF-8"));
+                    + URLEncoder.encode(song_name.trim(), "UTF-8"));
             query.append("&from=" + from);
             query.append("&to=" + to);
         } catch (UnsupportedEncodingException e) {
@@ -1305,8 +1304,8 @@ public class ConnectServerImpl implements ConnectServer {
     public ArrayList<Singer> get_singers_info_by_category_region(String category, String region) {
         StringBuffer query = new StringBuffer();
         try {
-            query.append("category=" + URLEncoder.encode(category.toString().trim(), "UTF-8"));
-            query.append("&region=" + URLEncoder.encode(region.toString().trim(), "UTF-8"));
+            query.append("category=" + URLEncoder.encode(category.trim(), "UTF-8"));
+            query.append("&region=" + URLEncoder.encode(region.trim(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -1324,7 +1323,7 @@ public class ConnectServerImpl implements ConnectServer {
         int result = 0;
         StringBuffer query = new StringBuffer();
         try {
-            query.append("id=" + URLEncoder.encode(id.toString().trim(), "UTF-8"));
+            query.append("id=" + URLEncoder.encode(id.trim(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
