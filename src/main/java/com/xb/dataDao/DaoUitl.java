@@ -194,8 +194,8 @@ public class DaoUitl {
 	/**
 	 * Same as the NSong version, for Singer.
 	 */
-	public static void setContent(ContentValues initialValues, Singer song) {
-		Class<? extends Singer> cl = song.getClass();
+	public static void setContent(ContentValues initialValues, Singer singer) {
+		Class<? extends Singer> cl = singer.getClass();
 		Field[] fields = cl.getDeclaredFields();
 		Class<?> scl = cl.getSuperclass();
 		Field[] sfields = scl.getDeclaredFields();
@@ -205,13 +205,13 @@ public class DaoUitl {
 				if (sf.getModifiers() == Modifier.PRIVATE) {
 					try {
 						sf.setAccessible(true);
-						if (sf.get(song) != null && !"".equals(sf.get(song)) && !sf.getName().equals("id")) {
+						if (sf.get(singer) != null && !"".equals(sf.get(singer)) && !sf.getName().equals("id")) {
 							if (sf.getType() == String.class)
-								initialValues.put(sf.getName(), (String) sf.get(song));
+								initialValues.put(sf.getName(), (String) sf.get(singer));
 							if (sf.getType() == int.class)
-								initialValues.put(sf.getName(), (Integer) sf.get(song));
+								initialValues.put(sf.getName(), (Integer) sf.get(singer));
 							if (sf.getType() == long.class)
-								initialValues.put(sf.getName(), (Long) sf.get(song));
+								initialValues.put(sf.getName(), (Long) sf.get(singer));
 						}
 
 					} catch (IllegalArgumentException e) {
@@ -227,13 +227,13 @@ public class DaoUitl {
 				if (f.getModifiers() == Modifier.PRIVATE) {
 					try {
 						f.setAccessible(true);
-						if (f.get(song) != null && !"".equals(f.get(song)) && !f.getName().equals("id")) {
+						if (f.get(singer) != null && !"".equals(f.get(singer)) && !f.getName().equals("id")) {
 							if (f.getType() == String.class)
-								initialValues.put(f.getName(), (String) f.get(song));
+								initialValues.put(f.getName(), (String) f.get(singer));
 							if (f.getType() == int.class)
-								initialValues.put(f.getName(), (Integer) f.get(song));
+								initialValues.put(f.getName(), (Integer) f.get(singer));
 							if (f.getType() == long.class)
-								initialValues.put(f.getName(), (Long) f.get(song));
+								initialValues.put(f.getName(), (Long) f.get(singer));
 						}
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
@@ -342,8 +342,8 @@ public class DaoUitl {
 	/**
 	 * Same as the Cursor version of setSong, for Singer.
 	 */
-	public static void setSinger(Cursor cur, Singer song) {
-		Class<? extends Singer> cl = song.getClass();
+	public static void setSinger(Cursor cur, Singer singer) {
+		Class<? extends Singer> cl = singer.getClass();
 		Field[] fields = cl.getDeclaredFields();
 		Class<?> scl = cl.getSuperclass();
 		Field[] sfields = scl.getDeclaredFields();
@@ -355,11 +355,11 @@ public class DaoUitl {
 						sf.setAccessible(true);
 
 						if (sf.getType() == int.class) {
-							sf.set(song, cur.getInt(cur.getColumnIndex(sf.getName())));
+							sf.set(singer, cur.getInt(cur.getColumnIndex(sf.getName())));
 						} else if (sf.getType() == String.class) {
-							sf.set(song, cur.getString(cur.getColumnIndex(sf.getName())));
+							sf.set(singer, cur.getString(cur.getColumnIndex(sf.getName())));
 						} else if (sf.getType() == long.class)
-							sf.set(song, cur.getLong(cur.getColumnIndex(sf.getName())));
+							sf.set(singer, cur.getLong(cur.getColumnIndex(sf.getName())));
 
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
@@ -375,11 +375,11 @@ public class DaoUitl {
 					try {
 						f.setAccessible(true);
 						if (f.getType() == int.class) {
-							f.set(song, cur.getInt(cur.getColumnIndex(f.getName())));
+							f.set(singer, cur.getInt(cur.getColumnIndex(f.getName())));
 						} else if (f.getType() == String.class) {
-							f.set(song, cur.getString(cur.getColumnIndex(f.getName())));
+							f.set(singer, cur.getString(cur.getColumnIndex(f.getName())));
 						} else if (f.getType() == long.class)
-							f.set(song, cur.getLong(cur.getColumnIndex(f.getName())));
+							f.set(singer, cur.getLong(cur.getColumnIndex(f.getName())));
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
 					} catch (IllegalAccessException e) {
@@ -392,7 +392,6 @@ public class DaoUitl {
 
 	public static String getDropTable(String tableName) {
 		// IF EXISTS keeps the drop from failing when the table was never created.
-		String dropTable = "DROP TABLE IF EXISTS " + tableName;
-		return dropTable;
+		return "DROP TABLE IF EXISTS " + tableName;
 	}
 }
