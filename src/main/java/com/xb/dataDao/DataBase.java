@@ -47,8 +47,7 @@ public class DataBase extends SQLiteOpenHelper {
 	 * The first call creates the database or upgrades it to DATABASE_VERSION.
 	 */
 	public synchronized SQLiteDatabase open() throws SQLException {
-		SQLiteDatabase db = getWritableDatabase();
-		return db;
+		return getWritableDatabase();
 	}
 	
 	Thread deleteFileThread = new Thread() {
