@@ -57,7 +57,7 @@ public class SingerDao {
      * @param singername
      */
     public ArrayList<Singer> getSearchSingers(String singername) {
-        ArrayList<Singer> arrysinger = new ArrayList<Singer>();
+        ArrayList<Singer> singers = new ArrayList<Singer>();
         try {
             SQLiteDatabase db=dbHelper.open();;
 
@@ -69,14 +69,14 @@ public class SingerDao {
                 Singer singer = new Singer();
                 DaoUitl.setSinger(c, singer);
 
-                arrysinger.add(singer);
-                MLog.i(TAG, "singer=" + singer.getSinger_name() + "");
+                singers.add(singer);
+                MLog.i(TAG, "singer=" + singer.getSinger_name());
             }
             c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return arrysinger;
+        return singers;
     }
 
 
@@ -169,14 +169,14 @@ public class SingerDao {
      * 根据歌手名查询一个歌手
      */
     public Singer SelectSingerByInfo( String singer_name) {
-        Singer song = null;
+        Singer singer = null;
         SQLiteDatabase db = null;
         try {
             db= dbHelper.open();
             Cursor c = db.rawQuery(selectALLBySingerName, new String[] { singer_name });
             if (c.moveToFirst()) {
-                song = new Singer();
-                DaoUitl.setSinger(c, song);
+                singer = new Singer();
+                DaoUitl.setSinger(c, singer);
                 }
             c.close();
         } catch (Exception e) {
@@ -186,7 +186,7 @@ public class SingerDao {
                 db.close();
             }
         }
-        return song;
+        return singer;
     }
     /**
      * 查询出所有歌手
