@@ -95,14 +95,14 @@ public class NSongDao {
 
     /**
      * 根据歌曲语言查询歌曲
-     * @param languege
+     * @param language
      * @return
      */
-    public ArrayList<NSong> getSongsByLanguege(String languege) {
+    public ArrayList<NSong> getSongsByLanguege(String language) {
         ArrayList<NSong> song_list = new ArrayList<NSong>();
         try {
             SQLiteDatabase db=dbHelper.open();
-            Cursor c = db.rawQuery(selectALLsongsByLangs, new String[] { languege });
+            Cursor c = db.rawQuery(selectALLsongsByLangs, new String[] { language });
             if (c.moveToFirst()) {
                 do {
                     NSong msong = new NSong();
