@@ -23,8 +23,8 @@ public class FavouriteManager {
 	DataBase dbHelper;
 	FavouriteSongDao songDao;
 	FavouriteSingerDao singerDao;
-	public FavouriteManager(Context co){
-		dbHelper = new DataBase(co);
+	public FavouriteManager(Context context){
+		dbHelper = new DataBase(context);
 		songDao = new FavouriteSongDao(dbHelper);
 		singerDao=new FavouriteSingerDao(dbHelper);
 		initSong();
@@ -62,33 +62,33 @@ public class FavouriteManager {
 	 * The DAO returns the new row id; only a positive id counts as success, and it is set on the
 	 * song before the song joins the list.
 	 */
-	public synchronized boolean addSong(NSong so){
-		int re=songDao.addSong(so);
+	public synchronized boolean addSong(NSong song){
+		int re=songDao.addSong(song);
 		MLog.i(TAG, "re="+re);
 		if(re>0){
-			so.setId(re);
-			favouriteSongs.add(so);
+			song.setId(re);
+			favouriteSongs.add(song);
 			return true;
 		}
 		return false;
 	}
 	/**
-	 * id is a position in favouriteSongs, not the row id. The list changes only after the database
+	 * position is an index in favouriteSongs, not the row id. The list changes only after the database
 	 * delete succeeds.
 	 */
-	public synchronized boolean deleteSong(NSong so,int id){
-		boolean re=songDao.deleteSong(so);
+	public synchronized boolean deleteSong(NSong song,int position){
+		boolean re=songDao.deleteSong(song);
 		if(re){
-			favouriteSongs.remove(id);
+			favouriteSongs.remove(position);
 			return true;
 		}
 		return false;
 	}
 	
-	public synchronized boolean deleteSinger(Singer singer,int id){
+	public synchronized boolean deleteSinger(Singer singer,int position){
 		boolean re=singerDao.deleteSinger(singer);
 		if(re){
-			favouriteSinger.remove(id);
+			favouriteSinger.remove(position);
 			return true;
 		}
 		return false;
