@@ -4,5 +4,5 @@ public interface ImageDownLoadListener {
 	/**
 	 * Called with the download URL once its file is fully written.
 	 */
-	void downOver(String fileName);
+	void downOver(String url);
 }

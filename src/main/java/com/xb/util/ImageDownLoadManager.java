@@ -19,27 +19,27 @@ public class ImageDownLoadManager implements ImageDownLoadListener{
 	/**
 	 * A name already pending is ignored, and the new handler never hears back.
 	 */
-	public synchronized void startDown(String fileName,Handler handler){
-		Handler had=downs.get(fileName);
-		if(had==null){
-			downs.put(fileName, handler);
-			pool.execute(new ImageDownLoadThread(fileName, handler,this));
+	public synchronized void startDown(String url,Handler handler){
+		Handler pending=downs.get(url);
+		if(pending==null){
+			downs.put(url, handler);
+			pool.execute(new ImageDownLoadThread(url, handler,this));
 		}
 		
 	}
-	public synchronized void startDown(String fileName,Handler handler,View v,int message){
-		Handler had=downs.get(fileName);
-		if(had==null){
-			downs.put(fileName, handler);
-			pool.execute(new ImageDownLoadThread(fileName, handler,this,v,message));
+	public synchronized void startDown(String url,Handler handler,View v,int message){
+		Handler pending=downs.get(url);
+		if(pending==null){
+			downs.put(url, handler);
+			pool.execute(new ImageDownLoadThread(url, handler,this,v,message));
 		}
 		
 	}
 	
 	@Override
-	public synchronized void downOver(String fileName) {
+	public synchronized void downOver(String url) {
 		// Lets the same name be requested again.
-		downs.remove(fileName);
+		downs.remove(url);
 	}
 
 }
