@@ -21,7 +21,7 @@ public class ImageDownLoadThread extends Thread{
 	private int filesize=0; 
 	
 	
-	private String path;
+	private String imageUrl;
 	private URLConnection con;
 	private Handler mHandler;
 	private ImageDownLoadListener listen;
@@ -29,24 +29,24 @@ public class ImageDownLoadThread extends Thread{
 	private int message;
 	
 
-	public ImageDownLoadThread(String path) {
+	public ImageDownLoadThread(String imageUrl) {
 		super();
-		this.path = path;
+		this.imageUrl = imageUrl;
 	}
-	public ImageDownLoadThread(String path,Handler mHandler) {
+	public ImageDownLoadThread(String imageUrl,Handler mHandler) {
 		super();
-		this.path = path;
+		this.imageUrl = imageUrl;
 		this.mHandler = mHandler;
 	}
-	public ImageDownLoadThread(String path,Handler mHandler,ImageDownLoadListener listen) {
+	public ImageDownLoadThread(String imageUrl,Handler mHandler,ImageDownLoadListener listen) {
 		super();
-		this.path = path;
+		this.imageUrl = imageUrl;
 		this.mHandler = mHandler;
 		this.listen = listen;
 	}
-	public ImageDownLoadThread(String path,Handler mHandler,ImageDownLoadListener listen,View v,int message) {
+	public ImageDownLoadThread(String imageUrl,Handler mHandler,ImageDownLoadListener listen,View v,int message) {
 		super();
-		this.path = path;
+		this.imageUrl = imageUrl;
 		this.mHandler = mHandler;
 		this.listen = listen;
 		this.v=v;
@@ -64,10 +64,10 @@ public class ImageDownLoadThread extends Thread{
             f.mkdirs();  
         }  
 
-		this.newFilename=dirName+"/"+path.substring(path.lastIndexOf('/')+1);
+		this.newFilename=dirName+"/"+imageUrl.substring(imageUrl.lastIndexOf('/')+1);
 		File file=new File(newFilename);
 		try{
-			URL url = new URL(path);
+			URL url = new URL(imageUrl);
 			con = url.openConnection();
 			con.setConnectTimeout(30000);
 			con.setReadTimeout(20000);
@@ -132,6 +132,6 @@ public class ImageDownLoadThread extends Thread{
 			} 
 		}
 		//结束: downloaded, already there or failed, so the name can be asked for again
-		listen.downOver(path);
+		listen.downOver(imageUrl);
 	}
 }
