@@ -17,11 +17,11 @@ public class UIUtil {
 	/**
 	 * Back and outside touches close this popup.
 	 */
-	public static PopupWindow showDialogPopup(final Activity context, String id){
+	public static PopupWindow showDialogPopup(final Activity context, String info){
 		LayoutInflater inflater = context.getLayoutInflater();
 		View contentView = inflater.inflate(R.layout.popup_layout_text,null,false);
 		final TextView text=(TextView) contentView.findViewById(R.id.textview);
-		text.setText(id);
+		text.setText(info);
 		// Size is in raw pixels, fixed at 480 by 200 whatever the screen density.
 		final PopupWindow popupWindow=new PopupWindow(contentView,480, 200);
 		popupWindow.setAnimationStyle(R.anim.popup_anim);
@@ -34,9 +34,9 @@ public class UIUtil {
 		contentView.setOnKeyListener(new OnKeyListener() {
 			
 			@Override
-			public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Returning false leaves the event to other handlers as well.
-				if(KeyEvent.KEYCODE_BACK == arg1){
+				if(KeyEvent.KEYCODE_BACK == keyCode){
 					 if (popupWindow.isShowing()){
 						 popupWindow.dismiss();
 					 }
@@ -51,11 +51,11 @@ public class UIUtil {
 	 * Unlike showDialogPopup, neither outside touches nor back close this one, so the caller must
 	 * dismiss it.
 	 */
-	public static PopupWindow showPopupConfirm(final Activity context, String id){
+	public static PopupWindow showPopupConfirm(final Activity context, String info){
 		LayoutInflater inflater = context.getLayoutInflater();
 		View contentView = inflater.inflate(R.layout.popup_layout_text,null,false);
 		final TextView text=(TextView) contentView.findViewById(R.id.textview);
-		text.setText(id);
+		text.setText(info);
 		final PopupWindow popupWindow=new PopupWindow(contentView,480, 200);
 		popupWindow.setAnimationStyle(R.anim.popup_anim);
 		popupWindow.setFocusable(true);
@@ -66,8 +66,8 @@ public class UIUtil {
 		contentView.setOnKeyListener(new OnKeyListener() {
 			
 			@Override
-			public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
-				if(KeyEvent.KEYCODE_BACK == arg1){
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
+				if(KeyEvent.KEYCODE_BACK == keyCode){
 					 if (popupWindow.isShowing()){
 					 }
 				}
@@ -80,11 +80,11 @@ public class UIUtil {
 	/**
 	 * Same behaviour as showDialogPopup, built from popup_layout instead.
 	 */
-	public static PopupWindow showPopup(final Activity context, String id){
+	public static PopupWindow showPopup(final Activity context, String info){
 		LayoutInflater inflater = context.getLayoutInflater();
 		View contentView = inflater.inflate(R.layout.popup_layout,null,false);
 		final TextView text=(TextView) contentView.findViewById(R.id.textview);
-		text.setText(id);
+		text.setText(info);
 		final PopupWindow popupWindow=new PopupWindow(contentView,480, 200);
 		popupWindow.setAnimationStyle(R.anim.popup_anim);
 		popupWindow.setFocusable(true);
@@ -95,8 +95,8 @@ public class UIUtil {
 		contentView.setOnKeyListener(new OnKeyListener() {
 			
 			@Override
-			public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
-				if(KeyEvent.KEYCODE_BACK == arg1){
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
+				if(KeyEvent.KEYCODE_BACK == keyCode){
 					 if (popupWindow.isShowing()){
 						 popupWindow.dismiss();
 					 }
@@ -109,15 +109,15 @@ public class UIUtil {
 	/**
 	 * Three-line variant, 50 pixels taller to fit the extra text views.
 	 */
-	public static PopupWindow showPopup(final Activity context, String index1,String index2,String index3){
+	public static PopupWindow showPopup(final Activity context, String info1,String info2,String info3){
 		LayoutInflater inflater = context.getLayoutInflater();
 		View contentView = inflater.inflate(R.layout.popup_layout1,null,false);
 		final TextView text1=(TextView) contentView.findViewById(R.id.textview1);
 		final TextView text2=(TextView) contentView.findViewById(R.id.textview2);
 		final TextView text3=(TextView) contentView.findViewById(R.id.textview3);
-		text1.setText(index1);
-		text2.setText(index2);
-		text3.setText(index3);
+		text1.setText(info1);
+		text2.setText(info2);
+		text3.setText(info3);
 		final PopupWindow popupWindow=new PopupWindow(contentView,480, 250);
 		popupWindow.setAnimationStyle(R.anim.popup_anim);
 		popupWindow.setFocusable(true);
@@ -128,8 +128,8 @@ public class UIUtil {
 		contentView.setOnKeyListener(new OnKeyListener() {
 			
 			@Override
-			public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
-				if(KeyEvent.KEYCODE_BACK == arg1){
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
+				if(KeyEvent.KEYCODE_BACK == keyCode){
 					 if (popupWindow.isShowing()){
 						 popupWindow.dismiss();
 					 }
