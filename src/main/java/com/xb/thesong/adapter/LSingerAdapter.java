@@ -26,9 +26,9 @@ public class LSingerAdapter extends BaseAdapter {
 	private Context mContext;
 	SongsFragment fragment;
 
-	public LSingerAdapter(ArrayList<Singer> songs, Context mContext,
+	public LSingerAdapter(ArrayList<Singer> singers, Context mContext,
 			SongsFragment fragment) {
-		singers = songs;
+		this.singers = singers;
 		this.mContext = mContext;
 		this.fragment = fragment;
 	}
@@ -36,8 +36,8 @@ public class LSingerAdapter extends BaseAdapter {
 	/**
 	 * Leaves fragment null; nothing in this class reads it.
 	 */
-	public LSingerAdapter(ArrayList<Singer> songs, Context mContext) {
-		singers = songs;
+	public LSingerAdapter(ArrayList<Singer> singers, Context mContext) {
+		this.singers = singers;
 		this.mContext = mContext;
 	}
 

@@ -25,14 +25,14 @@ public class SingerAdapter extends BaseAdapter {
 	private Context mContext;
 	SongsFragment fragment;
 	
-	public SingerAdapter(ArrayList<Singer> songs, Context mContext,SongsFragment fragment){
-		this.singers = songs;
+	public SingerAdapter(ArrayList<Singer> singers, Context mContext,SongsFragment fragment){
+		this.singers = singers;
 		this.mContext = mContext;
 		this.fragment=fragment;
 	}
 	
-	public SingerAdapter(ArrayList<Singer> songs, Context mContext){
-		this.singers = songs;
+	public SingerAdapter(ArrayList<Singer> singers, Context mContext){
+		this.singers = singers;
 		this.mContext = mContext;
 		
 	}

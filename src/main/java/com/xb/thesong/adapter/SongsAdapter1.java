@@ -43,12 +43,12 @@ public class SongsAdapter1 extends BaseAdapter {
 	/**
 	 * 构造方法 传入一个列表的参数列表才有数据可以显示
 	 * 
-	 * @param s
-	 * @param c
+	 * @param songs
+	 * @param mContext
 	 */
-	public SongsAdapter1(ArrayList<NSong> s, Context c) {
-		this.songs = s;
-		this.mContext = c;
+	public SongsAdapter1(ArrayList<NSong> songs, Context mContext) {
+		this.songs = songs;
+		this.mContext = mContext;
 		
 	}
 
