@@ -32,7 +32,7 @@ public class LSongsAdapter extends BaseAdapter {
 	private Context mContext;
 	NSong song;
 	ProgressDialog proDialog;
-	AlertDialog playingDialong;
+	AlertDialog playingDialog;
 
 	public LSongsAdapter(ArrayList<NSong> songs, Context mContext) {
 		this.songs = songs;
@@ -162,10 +162,10 @@ public class LSongsAdapter extends BaseAdapter {
 					}
 				});
 		builder.setTitle(R.string.playrecord);
-		playingDialong = builder.create();
-		playingDialong.setCanceledOnTouchOutside(false);
-		playingDialong.setCancelable(false);
-		playingDialong.show();
+		playingDialog = builder.create();
+		playingDialog.setCanceledOnTouchOutside(false);
+		playingDialog.setCancelable(false);
+		playingDialog.show();
 	}
 
 	/**
@@ -173,9 +173,9 @@ public class LSongsAdapter extends BaseAdapter {
 	 * finishes MainAct.co.
 	 */
 	public void showPlayOverDialog() {
-		if (playingDialong != null) {
-			playingDialong.dismiss();
-			playingDialong = null;
+		if (playingDialog != null) {
+			playingDialog.dismiss();
+			playingDialog = null;
 			AlertDialog.Builder builder = new AlertDialog.Builder(MainAct.co);
 			builder.setIcon(R.drawable.home);
 			builder.setPositiveButton(R.string.retry,

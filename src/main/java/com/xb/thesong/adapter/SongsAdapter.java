@@ -27,7 +27,7 @@ public class SongsAdapter extends BaseAdapter {
 	private ArrayList<NSong> songs;
 	private Context mContext;
 	public static PayDialog pay;
-	AlertDialog playingDialong;
+	AlertDialog playingDialog;
 	ProgressDialog proDialog;
 	
 	public SongsAdapter(ArrayList<NSong> songs, Context mContext){
@@ -180,17 +180,17 @@ public class SongsAdapter extends BaseAdapter {
 			}
 		});
 		builder.setTitle(R.string.playrecord);
-		playingDialong = builder.create();
+		playingDialog = builder.create();
 		
-		playingDialong.setCanceledOnTouchOutside(false); 
-		playingDialong.setCancelable(false);
-		playingDialong.show();
+		playingDialog.setCanceledOnTouchOutside(false); 
+		playingDialog.setCancelable(false);
+		playingDialog.show();
 	}
 	
 	public void showPlayOverDialog(){
-		if (playingDialong != null){
-			playingDialong.dismiss();
-			playingDialong = null;
+		if (playingDialog != null){
+			playingDialog.dismiss();
+			playingDialog = null;
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(MainAct.co);
 			builder.setIcon(R.drawable.home);

@@ -36,7 +36,7 @@ public class SongsAdapter1 extends BaseAdapter {
 	private ArrayList<NSong> songs;
 	private Context mContext;
 
-	AlertDialog playingDialong;
+	AlertDialog playingDialog;
 	ProgressDialog proDialog;
 	NSong song;
 
@@ -236,10 +236,10 @@ public class SongsAdapter1 extends BaseAdapter {
 			}
 		});
 		builder.setTitle(R.string.playrecord);
-		playingDialong = builder.create();
-		playingDialong.setCanceledOnTouchOutside(false);
-		playingDialong.setCancelable(false);
-		playingDialong.show();
+		playingDialog = builder.create();
+		playingDialog.setCanceledOnTouchOutside(false);
+		playingDialog.setCancelable(false);
+		playingDialog.show();
 
 	}
 
@@ -248,10 +248,10 @@ public class SongsAdapter1 extends BaseAdapter {
 	 */
 	public void showPlayOverDialog() {
 
-		if (playingDialong != null) {
+		if (playingDialog != null) {
 
-			playingDialong.dismiss();
-			playingDialong = null;
+			playingDialog.dismiss();
+			playingDialog = null;
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 			builder.setIcon(R.drawable.home);
