@@ -55,8 +55,6 @@ public class SingerAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final int index = position;
-		
 		SingerHolder holder;
 		RelativeLayout rl;
 		if (null == convertView){
@@ -82,8 +80,8 @@ public class SingerAdapter extends BaseAdapter {
 			
 		}
 		
-		if (singers.size() > index){
-			final Singer singer = singers.get(index);
+		if (singers.size() > position){
+			final Singer singer = singers.get(position);
 			ImagePathUtil.decode(singer.getImage(), holder.image, MainAct.co.getSongsHandler(), 4);
 			
 			holder.singername.setText(singer.getSinger_name());

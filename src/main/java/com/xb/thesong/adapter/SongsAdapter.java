@@ -154,7 +154,7 @@ public class SongsAdapter extends BaseAdapter {
 	 NSong song ;
 
 	public void showPrepareDialog(){
-				MLog.i("SongsAdapter" , "mContext=" +  mContext);
+				MLog.i(TAG , "mContext=" +  mContext);
 				proDialog = new ProgressDialog(MainAct.co);        
 				proDialog.setTitle(MainAct.co.getResources().getString(R.string.prepareing));
 				proDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER); 
