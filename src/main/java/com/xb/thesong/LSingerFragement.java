@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -55,14 +54,14 @@ public class LSingerFragement extends Fragment {
 		listView.setAdapter(lsingerAdapter);
 		listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				// Any failure in the cast or in the hand-off is caught and dropped, so a bad row
 				// click does nothing.
 				try {
-					Singer singer = (Singer) ((Adapter) arg0.getAdapter())
-							.getItem(arg2);
+					Singer singer = (Singer) parent.getAdapter()
+							.getItem(position);
 					onSingerItemClicked(singer);
 				} catch (Exception e) {
 				}
