@@ -155,7 +155,7 @@ public class SearchAct extends Fragment {
 			return;
 		}
 		te_singer.clear();
-		Iterator<?> iterator = (Iterator<?>) HomeActs.singers.keySet()
+		Iterator<?> iterator = HomeActs.singers.keySet()
 				.iterator();
 		while (iterator.hasNext()) {
 			ArrayList<Singer> temps = HomeActs.singers.get(iterator
@@ -184,7 +184,7 @@ public class SearchAct extends Fragment {
 	 */
 	private void searchSong(HashMap<String, ArrayList<NSong>> songs,
 			String song) {
-		Iterator<?> iterator = (Iterator<?>) songs.keySet()
+		Iterator<?> iterator = songs.keySet()
 				.iterator();
 		while (iterator.hasNext()) {
 			ArrayList<NSong> temps = songs.get(iterator.next());
