@@ -166,7 +166,7 @@ public class SearchAct extends Fragment {
 					te_singer.add(temp);
 			}
 		}
-		co.searchHandler.sendEmptyMessage(1);
+		co.searchHandler.sendEmptyMessage(Search_Singer);
 	}
 
 	private void searchSinger(String singer) {
@@ -176,7 +176,7 @@ public class SearchAct extends Fragment {
 		te_singer.clear();
 		te_singer.addAll(singerDao.getSearchSingers(singer));
 		MLog.i(TAG, "te_singer=" + te_singer.size());
-		co.searchHandler.sendEmptyMessage(1);
+		co.searchHandler.sendEmptyMessage(Search_Singer);
 	}
 
 	/**
@@ -216,7 +216,7 @@ public class SearchAct extends Fragment {
 		searchSong(HomeActs.chorus, song);
 		searchSong(HomeActs.hots, song);
 		searchSong(HomeActs.news, song);
-		co.searchHandler.sendEmptyMessage(0);
+		co.searchHandler.sendEmptyMessage(Search_Song);
 	}
 
 	private void searchSong(String song) {
@@ -226,14 +226,14 @@ public class SearchAct extends Fragment {
 		te_song.clear();
 		te_song.addAll(songDao.getSongsBySongName(song));
 		MLog.i(TAG, "Te_song=" + te_song.size());
-		co.searchHandler.sendEmptyMessage(0);
+		co.searchHandler.sendEmptyMessage(Search_Song);
 	}
 
 	/**
 	 * 1 shows singers; any other value shows songs.
 	 */
 	public void update(int msg) {
-		if (msg == 1) {
+		if (msg == Search_Singer) {
 			// The adapter is detached before its backing list is cleared and refilled.
 			listView.setAdapter(null);
 			t_singer.clear();

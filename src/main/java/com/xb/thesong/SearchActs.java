@@ -74,11 +74,11 @@ public class SearchActs extends FragmentActivity{
     		super.handleMessage(msg);
     		// Only codes 0 and 1 are passed on to the search page. Other codes are ignored.
     		switch (msg.what) {
-			case 0:
-				search_frag.update(0);
+			case SearchAct.Search_Song:
+				search_frag.update(SearchAct.Search_Song);
 				break;
-			case 1:
-				search_frag.update(1);
+			case SearchAct.Search_Singer:
+				search_frag.update(SearchAct.Search_Singer);
 				break;
 			default:
 				break;
