@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.xb.thesong.net.LanInfo;
 import com.xb.util.DialogUtil;
 import com.xb.util.MLog;
 import com.xb.util.PixUtil;
@@ -49,12 +50,12 @@ public class LoginAct extends Activity {
 				text.setText(R.string.offline);
 				text.setTextColor(Color.RED);
 				break;
-			case 1001:
+			case LanInfo.TEST_OK:
 				MainAct.isOnline = true;
 				text.setText(R.string.online);
 				text.setTextColor(Color.WHITE);
 				break;
-			case 1002:
+			case LanInfo.Connect_Over:
 				MainAct.isOnline = false;
 				text.setText(R.string.offline);
 				text.setTextColor(Color.RED);

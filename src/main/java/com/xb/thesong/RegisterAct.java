@@ -29,6 +29,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.xb.bean.User;
+import com.xb.thesong.net.LanInfo;
 import com.xb.thesong.util.CodeUtil;
 import com.xb.util.DialogUtil;
 import com.xb.util.IntentUtil;
@@ -446,12 +447,12 @@ public class RegisterAct extends Activity {
 			MLog.i(TAG, "msg=" + msg);
 			// 1001 and 1002 mark the connection online and offline; 1 is also treated as offline.
 			switch (msg.what) {
-			case 1001:
+			case LanInfo.TEST_OK:
 				MainAct.isOnline = true;
 				text.setText(R.string.online);
 				text.setTextColor(Color.WHITE);
 				break;
-			case 1001 + 1:
+			case LanInfo.Connect_Over:
 				MainAct.isOnline = false;
 				text.setText(R.string.offline);
 				text.setTextColor(Color.RED);
