@@ -306,11 +306,11 @@ public class RegisterAct extends Activity {
 	 * line is skipped and writing goes on.
 	 */
 	private void writeInfo(int id, String value, FileOutputStream out,int head) {
-		String spilt = "\t";
-		String spilt1 = "\r\n";
+		String separator = "\t";
+		String lineEnd = "\r\n";
 		try {
-			String values = res.getString(id) + spilt 
-					+ value + spilt1;
+			String values = res.getString(id) + separator 
+					+ value + lineEnd;
 			byte[] data = CodeUtil.dataEncode(values, head);
 			out.write(data);
 		} catch (NotFoundException e) {
@@ -324,11 +324,10 @@ public class RegisterAct extends Activity {
 	 * Unlike writeInfo, no line ending is added, so entries run together: "label\tAlexlabel\tBo".
 	 */
 	private String getInfo(int id, String value) {
-		String spilt = "\t";
-		String spilt1 = "";
-		String values = res.getString(id) + spilt 
-				+ value + spilt1;
-		return values;
+		String separator = "\t";
+		String lineEnd = "";
+		return res.getString(id) + separator 
+				+ value + lineEnd;
 	}
 
 	private String getUserString(User user) {
@@ -351,7 +350,7 @@ public class RegisterAct extends Activity {
 			pathfile.mkdirs();
 		}
 		final File userFile = new File(path + user.getPhone() + ".txt");
-		final String imagPath = path + user.getPhone() + ".png";
+		final String userImagePath = path + user.getPhone() + ".png";
 		new Thread() {
 			public void run() {
 				FileOutputStream fout = null;
@@ -368,7 +367,7 @@ public class RegisterAct extends Activity {
 					writeInfo(R.string.phone, user.getPhone(), fout,code);
 					writeInfo(R.string.e_mail, user.getE_mail(), fout,code);
 					File file = new File(ImagePath);
-					File moveFile = new File(imagPath);
+					File moveFile = new File(userImagePath);
 					// Moves the camera's temp photo into the user folder; the renameTo result is
 					// not checked.
 					file.renameTo(moveFile);
@@ -388,7 +387,7 @@ public class RegisterAct extends Activity {
 				}
 			};
 		}.start();
-		savePic(imagPath);
+		savePic(userImagePath);
 	}
 
 	private void savePic(String path) {
