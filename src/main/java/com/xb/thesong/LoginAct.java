@@ -133,16 +133,16 @@ public class LoginAct extends Activity {
 	}
 	
 	/**
-	 * Opens a new socket on every call and writes ms as one UTF-8 line, flushed at once. Errors
+	 * Opens a new socket on every call and writes message as one UTF-8 line, flushed at once. Errors
 	 * are only printed. This is network I/O on the calling thread, so it must not be called from
 	 * the main thread.
 	 */
-	public static void sendMessage(String ms){
+	public static void sendMessage(String message){
 		Socket sock;
 		try {
 			sock = new Socket("192.168.1.50", 15320);
 			PrintStream os = new PrintStream(sock.getOutputStream(), true, "UTF-8");
-			os.println(ms);
+			os.println(message);
 			sock.close();
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
