@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.xb.thesong.net.LanInfo;
 import com.xb.util.DialogUtil;
 import com.xb.util.MLog;
 import com.xb.util.PixUtil;
@@ -49,12 +50,12 @@ public class LoginAct extends Activity {
 				text.setText(R.string.offline);
 				text.setTextColor(Color.RED);
 				break;
-			case 1001:
+			case LanInfo.TEST_OK:
 				MainAct.isOnline = true;
 				text.setText(R.string.online);
 				text.setTextColor(Color.WHITE);
 				break;
-			case 1002:
+			case LanInfo.Connect_Over:
 				MainAct.isOnline = false;
 				text.setText(R.string.offline);
 				text.setTextColor(Color.RED);
@@ -132,16 +133,16 @@ public class LoginAct extends Activity {
 	}
 	
 	/**
-	 * Opens a new socket on every call and writes ms as one UTF-8 line, flushed at once. Errors
+	 * Opens a new socket on every call and writes message as one UTF-8 line, flushed at once. Errors
 	 * are only printed. This is network I/O on the calling thread, so it must not be called from
 	 * the main thread.
 	 */
-	public static void sendMessage(String ms){
+	public static void sendMessage(String message){
 		Socket sock;
 		try {
 			sock = new Socket("192.168.1.50", 15320);
 			PrintStream os = new PrintStream(sock.getOutputStream(), true, "UTF-8");
-			os.println(ms);
+			os.println(message);
 			sock.close();
 		} catch (UnknownHostException e) {
 			e.printStackTrace();

@@ -29,6 +29,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.xb.bean.User;
+import com.xb.thesong.net.LanInfo;
 import com.xb.thesong.util.CodeUtil;
 import com.xb.util.DialogUtil;
 import com.xb.util.IntentUtil;
@@ -305,11 +306,11 @@ public class RegisterAct extends Activity {
 	 * line is skipped and writing goes on.
 	 */
 	private void writeInfo(int id, String value, FileOutputStream out,int head) {
-		String spilt = "\t";
-		String spilt1 = "\r\n";
+		String separator = "\t";
+		String lineEnd = "\r\n";
 		try {
-			String values = res.getString(id) + spilt 
-					+ value + spilt1;
+			String values = res.getString(id) + separator 
+					+ value + lineEnd;
 			byte[] data = CodeUtil.dataEncode(values, head);
 			out.write(data);
 		} catch (NotFoundException e) {
@@ -323,11 +324,10 @@ public class RegisterAct extends Activity {
 	 * Unlike writeInfo, no line ending is added, so entries run together: "label\tAlexlabel\tBo".
 	 */
 	private String getInfo(int id, String value) {
-		String spilt = "\t";
-		String spilt1 = "";
-		String values = res.getString(id) + spilt 
-				+ value + spilt1;
-		return values;
+		String separator = "\t";
+		String lineEnd = "";
+		return res.getString(id) + separator 
+				+ value + lineEnd;
 	}
 
 	private String getUserString(User user) {
@@ -350,7 +350,7 @@ public class RegisterAct extends Activity {
 			pathfile.mkdirs();
 		}
 		final File userFile = new File(path + user.getPhone() + ".txt");
-		final String imagPath = path + user.getPhone() + ".png";
+		final String userImagePath = path + user.getPhone() + ".png";
 		new Thread() {
 			public void run() {
 				FileOutputStream fout = null;
@@ -367,7 +367,7 @@ public class RegisterAct extends Activity {
 					writeInfo(R.string.phone, user.getPhone(), fout,code);
 					writeInfo(R.string.e_mail, user.getE_mail(), fout,code);
 					File file = new File(ImagePath);
-					File moveFile = new File(imagPath);
+					File moveFile = new File(userImagePath);
 					// Moves the camera's temp photo into the user folder; the renameTo result is
 					// not checked.
 					file.renameTo(moveFile);
@@ -387,7 +387,7 @@ public class RegisterAct extends Activity {
 				}
 			};
 		}.start();
-		savePic(imagPath);
+		savePic(userImagePath);
 	}
 
 	private void savePic(String path) {
@@ -446,12 +446,12 @@ public class RegisterAct extends Activity {
 			MLog.i(TAG, "msg=" + msg);
 			// 1001 and 1002 mark the connection online and offline; 1 is also treated as offline.
 			switch (msg.what) {
-			case 1001:
+			case LanInfo.TEST_OK:
 				MainAct.isOnline = true;
 				text.setText(R.string.online);
 				text.setTextColor(Color.WHITE);
 				break;
-			case 1001 + 1:
+			case LanInfo.Connect_Over:
 				MainAct.isOnline = false;
 				text.setText(R.string.offline);
 				text.setTextColor(Color.RED);

@@ -36,19 +36,19 @@ public class SongsAdapter1 extends BaseAdapter {
 	private ArrayList<NSong> songs;
 	private Context mContext;
 
-	AlertDialog playingDialong;
+	AlertDialog playingDialog;
 	ProgressDialog proDialog;
 	NSong song;
 
 	/**
 	 * 构造方法 传入一个列表的参数列表才有数据可以显示
 	 * 
-	 * @param s
-	 * @param c
+	 * @param songs
+	 * @param mContext
 	 */
-	public SongsAdapter1(ArrayList<NSong> s, Context c) {
-		this.songs = s;
-		this.mContext = c;
+	public SongsAdapter1(ArrayList<NSong> songs, Context mContext) {
+		this.songs = songs;
+		this.mContext = mContext;
 		
 	}
 
@@ -236,10 +236,10 @@ public class SongsAdapter1 extends BaseAdapter {
 			}
 		});
 		builder.setTitle(R.string.playrecord);
-		playingDialong = builder.create();
-		playingDialong.setCanceledOnTouchOutside(false);
-		playingDialong.setCancelable(false);
-		playingDialong.show();
+		playingDialog = builder.create();
+		playingDialog.setCanceledOnTouchOutside(false);
+		playingDialog.setCancelable(false);
+		playingDialog.show();
 
 	}
 
@@ -248,10 +248,10 @@ public class SongsAdapter1 extends BaseAdapter {
 	 */
 	public void showPlayOverDialog() {
 
-		if (playingDialong != null) {
+		if (playingDialog != null) {
 
-			playingDialong.dismiss();
-			playingDialong = null;
+			playingDialog.dismiss();
+			playingDialog = null;
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 			builder.setIcon(R.drawable.home);
