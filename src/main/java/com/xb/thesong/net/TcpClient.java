@@ -81,7 +81,7 @@ public class TcpClient extends Thread {
 		OutputStream os = null;
 		int res = 0;
 		try {
-			s = new Socket(InetAddress.getByName(ip), 10203);
+			s = new Socket(InetAddress.getByName(ip), LanInfo.TCP_Port);
 			is = s.getInputStream();
 			os = s.getOutputStream();
 			os.write(msg.getBytes());
@@ -263,7 +263,7 @@ public class TcpClient extends Thread {
 		if (file.exists()) {
 			Socket socket;
 
-			socket = new Socket(InetAddress.getByName(conn_Ip), 10203);
+			socket = new Socket(InetAddress.getByName(conn_Ip), LanInfo.TCP_Port);
 
 			DataOutputStream ps = new DataOutputStream(socket.getOutputStream());
 			PrintStream bt = new PrintStream(socket.getOutputStream(), true, "UTF-8");
@@ -285,7 +285,7 @@ public class TcpClient extends Thread {
 			public void run() {
 				try {
 					Socket socket;
-					socket = new Socket(InetAddress.getByName(conn_Ip), 10203);
+					socket = new Socket(InetAddress.getByName(conn_Ip), LanInfo.TCP_Port);
 					DataInputStream dis = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
 					DataOutputStream ps = new DataOutputStream(socket.getOutputStream());
 					PrintStream bt = new PrintStream(socket.getOutputStream(), true, "UTF-8");
@@ -361,7 +361,7 @@ public class TcpClient extends Thread {
 
 				Socket socket;
 				try {
-					socket = new Socket(InetAddress.getByName(conn_Ip), 10203);
+					socket = new Socket(InetAddress.getByName(conn_Ip), LanInfo.TCP_Port);
 					service = new TcpService(socket, netListener, false);
 					service.sendMessge(1);
 					isConnect = true;
@@ -478,7 +478,7 @@ public class TcpClient extends Thread {
 
 		Socket s;
 		try {
-			server = new ServerSocket(10203);
+			server = new ServerSocket(LanInfo.TCP_Port);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return;

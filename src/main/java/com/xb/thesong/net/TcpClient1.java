@@ -45,7 +45,7 @@ public class TcpClient1 extends Thread {
 		PrintStream os = null;
 		BufferedReader is = null;
 		try {
-			s = new Socket(InetAddress.getByName(conn_Ip), 10203);
+			s = new Socket(InetAddress.getByName(conn_Ip), LanInfo.TCP_Port);
 			os = new PrintStream(s.getOutputStream(), true, "UTF-8");
 			is = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
 			os.println(msg);

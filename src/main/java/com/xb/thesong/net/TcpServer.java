@@ -17,7 +17,7 @@ public class TcpServer extends Thread {
 	@Override
 	public void run() {
 		try {
-			server = new ServerSocket(10203);
+			server = new ServerSocket(LanInfo.TCP_Port);
 			while (isRun) {
 				Socket s = server.accept();
 				new UserService(s, netListener).start();
