@@ -267,7 +267,7 @@ public class TcpClient extends Thread {
 
 			DataOutputStream ps = new DataOutputStream(socket.getOutputStream());
 			PrintStream bt = new PrintStream(socket.getOutputStream(), true, "UTF-8");
-			bt.println(2003);
+			bt.println(LanInfo.SYNC_User);
 			bt.flush();
 			bt.println(file.length());
 			bt.flush();
@@ -289,7 +289,7 @@ public class TcpClient extends Thread {
 					DataInputStream dis = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
 					DataOutputStream ps = new DataOutputStream(socket.getOutputStream());
 					PrintStream bt = new PrintStream(socket.getOutputStream(), true, "UTF-8");
-					bt.println(2000);
+					bt.println(LanInfo.SYNC_S);
 					bt.flush();
 					MLog.i(TAG, "send sync_s");
 					int fileNum = dis.readInt();
@@ -363,7 +363,7 @@ public class TcpClient extends Thread {
 				try {
 					socket = new Socket(InetAddress.getByName(conn_Ip), LanInfo.TCP_Port);
 					service = new TcpService(socket, netListener, false);
-					service.sendMessge(1);
+					service.sendMessge(LanInfo.TEST);
 					isConnect = true;
 					service.start();
 				} catch (UnknownHostException e) {
@@ -493,10 +493,10 @@ public class TcpClient extends Thread {
 				msg = is.readLine();
 				int value = Integer.parseInt(msg);
 
-				if (value == 2000) {
+				if (value == LanInfo.SYNC_S) {
 					sendFiles(s);
 					continue;
-				} else if (value == 2003) {
+				} else if (value == LanInfo.SYNC_User) {
 					long vae1 = Long.parseLong(is.readLine());
 
 					ReceiveFile(s, null, null, vae1);

@@ -90,32 +90,32 @@ public class TcpService extends Thread {
 				MLog.i(TAG, "Msg[0]="+Msg[0]);
 				int what=Integer.parseInt(Msg[0]);
 				switch (what) {
-				case 3:
+				case LanInfo.S_SONG:
 					netListener.OnSelectedSong(Msg[1],NSong.DevideNSong(Msg[2]));
 					break;
-				case 9:
+				case LanInfo.START_Record:
 					netListener.OnStartRecord(Msg[1],Msg[2]);
 					break;
-				case 5:
+				case LanInfo.STOP_Record:
 					netListener.OnStopRecord(Msg[1],Msg[2]);
 					break;
-				case 7:
+				case LanInfo.Record_Ok:
 					netListener.OnRecordedOk(Msg[1],Msg[2]);
 					break;
-				case 6:
+				case LanInfo.Record_Retry:
 					netListener.OnRepeat(Msg[1],Msg[2]);
 					break;
-				case 1:
+				case LanInfo.TEST:
 					sendMessge("1001%");
 					break;
-				case 1001:
+				case LanInfo.TEST_OK:
 					MLog.d(TAG, "LanInfo.TEST_OK");
 					netListener.Connected(sock.getInetAddress().getHostAddress());
 					break;
-				case 2:
+				case LanInfo.SYNC:
 					netListener.sysnData(Integer.parseInt(Msg[1]));
 					break;
-				case 2000:
+				case LanInfo.SYNC_S:
 					netListener.sysnStart(Integer.parseInt(Msg[1]));
 					break;
 				default:

@@ -49,10 +49,10 @@ public class UserService extends Thread {
 			int msgType=Integer.parseInt(Msg[0]);
 			// 1: 连接请求, 3: 点歌请求
 			switch (msgType) {
-			case 1:
+			case LanInfo.TEST:
 				sendMessge(os, "1001");
 				break;
-			case 3:
+			case LanInfo.S_SONG:
 				int resStatus=netListener.OnSelectSong(so.getInetAddress().getHostAddress(), NSong.DevideNSong(Msg[1]));
 				switch (resStatus) {
 				
