@@ -9,6 +9,7 @@ import com.xb.bean.User;
 import com.xb.thesong.Sevice.OnPlayerListener;
 import com.xb.thesong.net.ConService;
 import com.xb.thesong.net.FileClient;
+import com.xb.thesong.net.LanInfo;
 import com.xb.thesong.net.LanListener;
 import com.xb.thesong.net.NetListener;
 import com.xb.util.MLog;
@@ -78,14 +79,14 @@ public class NetSongManager implements NetListener, LanListener,
 	@Override
 	public void Connected(String ip) {
 		MLog.i(TAG, "Connected");
-		sendMessage(1001, ip);
+		sendMessage(LanInfo.TEST_OK, ip);
 	}
 
 	@Override
 	public void ConnectOver(String ip) {
 		// The connection service is reset before 1002 is posted.
 		conService.reset();
-		sendMessage(1002, ip);
+		sendMessage(LanInfo.Connect_Over, ip);
 	}
 
 	/**
@@ -114,17 +115,17 @@ public class NetSongManager implements NetListener, LanListener,
 	@Override
 	public void OnSelectedSong(String user, NSong song) {
 		// The song goes in msg.obj and the user name in Bundle "obj1".
-		sendMessage(3, song, user);
+		sendMessage(LanInfo.S_SONG, song, user);
 	}
 
 	@Override
 	public void OnStartPlaySong(String user, NSong song) {
-		sendMessage(8, song);
+		sendMessage(LanInfo.START_PLay, song);
 	}
 
 	@Override
 	public void OnStartRecord(String user, String songName) {
-		sendMessage(9, songName);
+		sendMessage(LanInfo.START_Record, songName);
 	}
 
 	@Override
@@ -133,12 +134,12 @@ public class NetSongManager implements NetListener, LanListener,
 
 	@Override
 	public void OnRepeat(String user, String songName) {
-		sendMessage(6, songName);
+		sendMessage(LanInfo.Record_Retry, songName);
 	}
 
 	@Override
 	public void OnRecordedOk(String user, String songName) {
-		sendMessage(7, songName);
+		sendMessage(LanInfo.Record_Ok, songName);
 	}
 
 	@Override
@@ -240,7 +241,7 @@ public class NetSongManager implements NetListener, LanListener,
 	@Override
 	public void onStopRecordVideo(String user, String songName) {
 		// Nothing is sent remotely here. Locally it posts 7, the same as OnRecordedOk.
-		sendMessage(7, songName);
+		sendMessage(LanInfo.Record_Ok, songName);
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 import com.xb.bean.NSong;
 import com.xb.bean.User;
 import com.xb.thesong.net.FileClient;
+import com.xb.thesong.net.LanInfo;
 import com.xb.thesong.net.LanListener;
 import com.xb.thesong.net.LanSend;
 import com.xb.thesong.net.SsongListener;
@@ -146,7 +147,7 @@ public class NetSongManager1 implements SsongListener, LanListener {
 	public void PhoneLine(String ip) {
 		// Posts code 14 to the handler, with the ip in msg.obj.
 		Message ms = new Message();
-		ms.what = 14;
+		ms.what = LanInfo.PHONE_LINE;
 		ms.obj = ip;
 		handler.sendMessage(ms);
 	}
