@@ -314,9 +314,9 @@ public class TcpClient extends Thread {
 							}
 							outFile = new File(LanInfo.XmlDir + safeName);
 						} else {
-							File xmlDir = new File(LanInfo.IMAGEDir);
-							if (!xmlDir.exists()) {
-								xmlDir.mkdirs();
+							File imageDir = new File(LanInfo.IMAGEDir);
+							if (!imageDir.exists()) {
+								imageDir.mkdirs();
 							}
 							outFile = new File(LanInfo.IMAGEDir + safeName);
 						}
@@ -497,9 +497,9 @@ public class TcpClient extends Thread {
 					sendFiles(s);
 					continue;
 				} else if (value == LanInfo.SYNC_User) {
-					long vae1 = Long.parseLong(is.readLine());
+					long fileLength = Long.parseLong(is.readLine());
 
-					ReceiveFile(s, null, null, vae1);
+					ReceiveFile(s, null, null, fileLength);
 					continue;
 				}
 				conn_Ip = s.getInetAddress().getHostAddress();
