@@ -151,19 +151,19 @@ public class FileClient extends Thread {
 				e.printStackTrace();
 			}
 			CodeUtil.encodeUserInfo(user.getWriteString(), file);
-			long file_lenth = dis.readLong();
-			MLog.i(TAG, "file_lenth=" + file_lenth);
+			long file_length = dis.readLong();
+			MLog.i(TAG, "file_lenth=" + file_length);
 			// FileOutputStream truncates an existing png for this phone.
 			fout = new FileOutputStream(outFile);
 			// Each read is capped at the bytes still expected. For example, 20000 bytes arrive as
 			// 8192, 8192 and 3616, then a zero-length read ends the loop. A stream that closes
 			// early also ends it.
-			while (passedLen <= file_lenth) {
+			while (passedLen <= file_length) {
 				len = dis.read(
 						buf,
 						0,
-						(int) (file_lenth - passedLen) > buf.length ? buf.length
-								: (int) (file_lenth - passedLen));
+						(int) (file_length - passedLen) > buf.length ? buf.length
+								: (int) (file_length - passedLen));
 				if (len <= 0) {
 					break;
 				}

@@ -300,7 +300,7 @@ public class TcpClient extends Thread {
 						} catch (Exception e) {
 						}
 
-						long file_lenth = dis.readLong();
+						long file_length = dis.readLong();
 						int readLen = 0;
 						byte[] buffer = new byte[8192];
 						int len;
@@ -320,13 +320,13 @@ public class TcpClient extends Thread {
 							}
 							outFile = new File(LanInfo.IMAGEDir + safeName);
 						}
-						MLog.i(TAG, "file=" + fileName + "len=" + file_lenth);
+						MLog.i(TAG, "file=" + fileName + "len=" + file_length);
 						outFile.createNewFile();
 						FileOutputStream fout = new FileOutputStream(outFile);
-						while (readLen <= file_lenth) {
+						while (readLen <= file_length) {
 							len = dis.read(buffer, 0,
-									(int) (file_lenth - readLen) > buffer.length ? buffer.length
-											: (int) (file_lenth - readLen));
+									(int) (file_length - readLen) > buffer.length ? buffer.length
+											: (int) (file_length - readLen));
 							if (len <= 0)
 								break;
 							fout.write(buffer, 0, len);
@@ -418,16 +418,16 @@ public class TcpClient extends Thread {
 		th.start();
 	}
 
-	public void receveFile(DataInputStream dis, File outFile, long file_lenth) {
+	public void receveFile(DataInputStream dis, File outFile, long file_length) {
 		try {
 			int readLen = 0;
 			int len;
 			byte[] buffer = new byte[8192];
-			MLog.i(TAG, "file_lenth=" + file_lenth);
+			MLog.i(TAG, "file_lenth=" + file_length);
 			FileOutputStream fout = new FileOutputStream(outFile);
-			while (readLen <= file_lenth) {
+			while (readLen <= file_length) {
 				len = dis.read(buffer, 0,
-						(int) (file_lenth - readLen) > buffer.length ? buffer.length : (int) (file_lenth - readLen));
+						(int) (file_length - readLen) > buffer.length ? buffer.length : (int) (file_length - readLen));
 				if (len <= 0)
 					break;
 				fout.write(buffer, 0, len);
