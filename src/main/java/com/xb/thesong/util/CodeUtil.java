@@ -15,9 +15,9 @@ public class CodeUtil {
 	}
 
 	public static int getHead(byte[] b) {
-		int high = b[0] & 0x0000ff;
-		int low = b[1] << 8 & 0x00ff00;
-		return low | high;
+		int low = b[0] & 0x0000ff;
+		int high = b[1] << 8 & 0x00ff00;
+		return high | low;
 	}
 
 	public static byte[] dataEncode(byte[] tmp, int len, int code) {
