@@ -6,5 +6,5 @@ public interface SsongListener {
 	/**
 	 * Implementations decide what the returned int means.
 	 */
-	public int OnSelectSong(String des, NSong nSong);
+	public int OnSelectSong(String ip, NSong nSong);
 }
