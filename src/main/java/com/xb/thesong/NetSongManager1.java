@@ -69,7 +69,7 @@ public class NetSongManager1 implements SsongListener, LanListener {
 		TelephonyManager tm = (TelephonyManager) MainAct.co
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
-		String a = "\nDeviceId(IMEI) = " + tm.getDeviceId()
+		String info = "\nDeviceId(IMEI) = " + tm.getDeviceId()
 				+ "\nDeviceSoftwareVersion = " + tm.getDeviceSoftwareVersion()
 				+ "\nLine1Number = " + tm.getLine1Number()
 				+ "\nNetworkCountryIso = " + tm.getNetworkCountryIso()
@@ -83,7 +83,7 @@ public class NetSongManager1 implements SsongListener, LanListener {
 				+ "\nSimState = " + tm.getSimState() + "\nSubscriberId(IMSI) = "
 				+ tm.getSubscriberId() + "\nVoiceMailNumber = "
 				+ tm.getVoiceMailNumber();
-		MLog.i(TAG, a);
+		MLog.i(TAG, info);
 
 	}
 
