@@ -81,7 +81,7 @@ public class TcpClient extends Thread {
 		OutputStream os = null;
 		int res = 0;
 		try {
-			s = new Socket(InetAddress.getByName(ip), 10203);
+			s = new Socket(InetAddress.getByName(ip), LanInfo.TCP_Port);
 			is = s.getInputStream();
 			os = s.getOutputStream();
 			os.write(msg.getBytes());
@@ -263,11 +263,11 @@ public class TcpClient extends Thread {
 		if (file.exists()) {
 			Socket socket;
 
-			socket = new Socket(InetAddress.getByName(conn_Ip), 10203);
+			socket = new Socket(InetAddress.getByName(conn_Ip), LanInfo.TCP_Port);
 
 			DataOutputStream ps = new DataOutputStream(socket.getOutputStream());
 			PrintStream bt = new PrintStream(socket.getOutputStream(), true, "UTF-8");
-			bt.println(2003);
+			bt.println(LanInfo.SYNC_User);
 			bt.flush();
 			bt.println(file.length());
 			bt.flush();
@@ -285,11 +285,11 @@ public class TcpClient extends Thread {
 			public void run() {
 				try {
 					Socket socket;
-					socket = new Socket(InetAddress.getByName(conn_Ip), 10203);
+					socket = new Socket(InetAddress.getByName(conn_Ip), LanInfo.TCP_Port);
 					DataInputStream dis = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
 					DataOutputStream ps = new DataOutputStream(socket.getOutputStream());
 					PrintStream bt = new PrintStream(socket.getOutputStream(), true, "UTF-8");
-					bt.println(2000);
+					bt.println(LanInfo.SYNC_S);
 					bt.flush();
 					MLog.i(TAG, "send sync_s");
 					int fileNum = dis.readInt();
@@ -300,7 +300,7 @@ public class TcpClient extends Thread {
 						} catch (Exception e) {
 						}
 
-						long file_lenth = dis.readLong();
+						long file_length = dis.readLong();
 						int readLen = 0;
 						byte[] buffer = new byte[8192];
 						int len;
@@ -314,19 +314,19 @@ public class TcpClient extends Thread {
 							}
 							outFile = new File(LanInfo.XmlDir + safeName);
 						} else {
-							File xmlDir = new File(LanInfo.IMAGEDir);
-							if (!xmlDir.exists()) {
-								xmlDir.mkdirs();
+							File imageDir = new File(LanInfo.IMAGEDir);
+							if (!imageDir.exists()) {
+								imageDir.mkdirs();
 							}
 							outFile = new File(LanInfo.IMAGEDir + safeName);
 						}
-						MLog.i(TAG, "file=" + fileName + "len=" + file_lenth);
+						MLog.i(TAG, "file=" + fileName + "len=" + file_length);
 						outFile.createNewFile();
 						FileOutputStream fout = new FileOutputStream(outFile);
-						while (readLen <= file_lenth) {
+						while (readLen <= file_length) {
 							len = dis.read(buffer, 0,
-									(int) (file_lenth - readLen) > buffer.length ? buffer.length
-											: (int) (file_lenth - readLen));
+									(int) (file_length - readLen) > buffer.length ? buffer.length
+											: (int) (file_length - readLen));
 							if (len <= 0)
 								break;
 							fout.write(buffer, 0, len);
@@ -361,9 +361,9 @@ public class TcpClient extends Thread {
 
 				Socket socket;
 				try {
-					socket = new Socket(InetAddress.getByName(conn_Ip), 10203);
+					socket = new Socket(InetAddress.getByName(conn_Ip), LanInfo.TCP_Port);
 					service = new TcpService(socket, netListener, false);
-					service.sendMessge(1);
+					service.sendMessge(LanInfo.TEST);
 					isConnect = true;
 					service.start();
 				} catch (UnknownHostException e) {
@@ -418,16 +418,16 @@ public class TcpClient extends Thread {
 		th.start();
 	}
 
-	public void receveFile(DataInputStream dis, File outFile, long file_lenth) {
+	public void receveFile(DataInputStream dis, File outFile, long file_length) {
 		try {
 			int readLen = 0;
 			int len;
 			byte[] buffer = new byte[8192];
-			MLog.i(TAG, "file_lenth=" + file_lenth);
+			MLog.i(TAG, "file_lenth=" + file_length);
 			FileOutputStream fout = new FileOutputStream(outFile);
-			while (readLen <= file_lenth) {
+			while (readLen <= file_length) {
 				len = dis.read(buffer, 0,
-						(int) (file_lenth - readLen) > buffer.length ? buffer.length : (int) (file_lenth - readLen));
+						(int) (file_length - readLen) > buffer.length ? buffer.length : (int) (file_length - readLen));
 				if (len <= 0)
 					break;
 				fout.write(buffer, 0, len);
@@ -478,7 +478,7 @@ public class TcpClient extends Thread {
 
 		Socket s;
 		try {
-			server = new ServerSocket(10203);
+			server = new ServerSocket(LanInfo.TCP_Port);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return;
@@ -493,13 +493,13 @@ public class TcpClient extends Thread {
 				msg = is.readLine();
 				int value = Integer.parseInt(msg);
 
-				if (value == 2000) {
+				if (value == LanInfo.SYNC_S) {
 					sendFiles(s);
 					continue;
-				} else if (value == 2003) {
-					long vae1 = Long.parseLong(is.readLine());
+				} else if (value == LanInfo.SYNC_User) {
+					long fileLength = Long.parseLong(is.readLine());
 
-					ReceiveFile(s, null, null, vae1);
+					ReceiveFile(s, null, null, fileLength);
 					continue;
 				}
 				conn_Ip = s.getInetAddress().getHostAddress();
