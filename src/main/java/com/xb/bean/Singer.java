@@ -1,7 +1,7 @@
 package com.xb.bean;
 
 /**
- * Singer record. DaoUitl maps its private fields by reflection: each becomes a column of the
+ * Singer record. DaoUtil maps its private fields by reflection: each becomes a column of the
  * singers and favouritesinger tables, with id as the key. The other field names are the element
  * names of a singer in the XML answers (server/core/Types).
  */

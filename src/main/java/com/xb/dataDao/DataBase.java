@@ -28,18 +28,18 @@ public class DataBase extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase sdb) {
 		// Each bean class backs two tables with the same schema.
-		sdb.execSQL(DaoUitl.CreateTable(NSong.class, "favouritesong", NSong.KEY_ROWID));
-		sdb.execSQL(DaoUitl.CreateTable(NSong.class, "nsong", NSong.KEY_ROWID));
-		sdb.execSQL(DaoUitl.CreateTable(Singer.class, "favouritesinger", Singer.KEY_ROWID));
-		sdb.execSQL(DaoUitl.CreateTable(Singer.class, "singers", Singer.KEY_ROWID));
+		sdb.execSQL(DaoUtil.CreateTable(NSong.class, "favouritesong", NSong.KEY_ROWID));
+		sdb.execSQL(DaoUtil.CreateTable(NSong.class, "nsong", NSong.KEY_ROWID));
+		sdb.execSQL(DaoUtil.CreateTable(Singer.class, "favouritesinger", Singer.KEY_ROWID));
+		sdb.execSQL(DaoUtil.CreateTable(Singer.class, "singers", Singer.KEY_ROWID));
 	}
 
 	@Override
 	public void onUpgrade(SQLiteDatabase sdb, int oldVersion, int newVersion) {
-		sdb.execSQL(DaoUitl.getDropTable("favouritesong"));
-		sdb.execSQL(DaoUitl.getDropTable("favouritesinger"));
-		sdb.execSQL(DaoUitl.getDropTable("nsong"));
-		sdb.execSQL(DaoUitl.getDropTable("singers"));
+		sdb.execSQL(DaoUtil.getDropTable("favouritesong"));
+		sdb.execSQL(DaoUtil.getDropTable("favouritesinger"));
+		sdb.execSQL(DaoUtil.getDropTable("nsong"));
+		sdb.execSQL(DaoUtil.getDropTable("singers"));
 		onCreate(sdb);
 	}
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.xb.bean.Singer;
-import com.xb.dataDao.DaoUitl;
+import com.xb.dataDao.DaoUtil;
 import com.xb.dataDao.DataBase;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class FavouriteSingerDao {
         try {
             SQLiteDatabase db = dbHelper.open();
             ContentValues initialValues = new ContentValues();
-            DaoUitl.setContent(initialValues, singer);
+            DaoUtil.setContent(initialValues, singer);
             insertId= (int) db.insert(TABLE_NAME, null, initialValues);
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,7 +79,7 @@ public class FavouriteSingerDao {
             Cursor c = db.rawQuery(selectALLBySingerName, new String[] { singer_name});
             if (c.moveToFirst()) {
                 singer = new Singer();
-                DaoUitl.setSinger( c,singer);
+                DaoUtil.setSinger( c,singer);
             }
             c.close();
         } catch (Exception e) {
@@ -99,11 +99,11 @@ public class FavouriteSingerDao {
         try {
             SQLiteDatabase db = dbHelper.open();
 
-            Cursor c = db.query(TABLE_NAME,DaoUitl.getTableArray(Singer.class),null, null, null, null, null);
+            Cursor c = db.query(TABLE_NAME,DaoUtil.getTableArray(Singer.class),null, null, null, null, null);
             if (c.moveToFirst()) {
                 do {
                     Singer singer = new Singer();
-                    DaoUitl.setSinger(c,singer);
+                    DaoUtil.setSinger(c,singer);
                     singer_list.add(singer);
                 } while (c.moveToNext());
             }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.xb.bean.NSong;
-import com.xb.dataDao.DaoUitl;
+import com.xb.dataDao.DaoUtil;
 import com.xb.dataDao.DataBase;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class FavouriteSongDao {
         try {
             SQLiteDatabase db = dbHelper.open();
             ContentValues initialValues = new ContentValues();
-            DaoUitl.setContent(initialValues, song);
+            DaoUtil.setContent(initialValues, song);
             insertId= (int) db.insert(TABLE_NAME, null, initialValues);
         } catch (Exception e) {
             e.printStackTrace();
@@ -85,7 +85,7 @@ public class FavouriteSongDao {
             Cursor c = db.rawQuery(selectALLBySingerANDSongName, new String[] { singer_name, song_name });
             if (c.moveToFirst()) {
               song =new NSong();
-                DaoUitl.setSong( c,song);
+                DaoUtil.setSong( c,song);
             }
             c.close();
         } catch (Exception e) {
@@ -105,11 +105,11 @@ public class FavouriteSongDao {
         ArrayList<NSong> song_list = new ArrayList<NSong>();
         try {
             SQLiteDatabase db = dbHelper.open();
-            Cursor c = db.query(TABLE_NAME,DaoUitl.getTableArray(NSong.class),null, null, null, null, null);
+            Cursor c = db.query(TABLE_NAME,DaoUtil.getTableArray(NSong.class),null, null, null, null, null);
             if (c.moveToFirst()) {
                 do {
                     NSong song = new NSong();
-                    DaoUitl.setSong(c, song);
+                    DaoUtil.setSong(c, song);
 
                     song_list.add(song);
                 } while (c.moveToNext());

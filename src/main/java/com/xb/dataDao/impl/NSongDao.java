@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.xb.bean.NSong;
-import com.xb.dataDao.DaoUitl;
+import com.xb.dataDao.DaoUtil;
 import com.xb.dataDao.DataBase;
 
 import java.util.ArrayList;
@@ -75,12 +75,12 @@ public class NSongDao {
             SQLiteDatabase db=dbHelper.open();;
 
            Cursor c = db.query(true, TABLE_NAME,
-                   DaoUitl.getTableArray(NSong.class), "song_name LIKE ?", new String[] { "%" + songname + "%" }, null, null,
+                   DaoUtil.getTableArray(NSong.class), "song_name LIKE ?", new String[] { "%" + songname + "%" }, null, null,
                     null, null);
             if (c.moveToFirst()) {
                 do {
                     NSong msong = new NSong();
-                    DaoUitl.setSong(c, msong);
+                    DaoUtil.setSong(c, msong);
 
                     song_list.add(msong);
                 } while (c.moveToNext());
@@ -106,7 +106,7 @@ public class NSongDao {
             if (c.moveToFirst()) {
                 do {
                     NSong msong = new NSong();
-                     DaoUitl.setSong(c, msong);
+                     DaoUtil.setSong(c, msong);
                     song_list.add(msong);
                 } while (c.moveToNext());
                 c.close();
@@ -131,7 +131,7 @@ public class NSongDao {
             if (c.moveToFirst()) {
                 do {
                     NSong song = new NSong();
-                     DaoUitl.setSong(c, song);
+                     DaoUtil.setSong(c, song);
                     song_list.add(song);
                 } while (c.moveToNext());
                 c.close();
@@ -157,7 +157,7 @@ public class NSongDao {
             if (c.moveToFirst()) {
                 do {
                     NSong msong = new NSong();
-                    DaoUitl.setSong(c, msong);
+                    DaoUtil.setSong(c, msong);
                     song_list.add(msong);
                 } while (c.moveToNext());
                 c.close();
@@ -182,7 +182,7 @@ public class NSongDao {
             for (NSong msong : list) {
                 msong.setSong_type(type);
                 ContentValues initialValues = new ContentValues();
-               DaoUitl.setContent(initialValues, msong);
+               DaoUtil.setContent(initialValues, msong);
                 int id = (int) db.insert(TABLE_NAME, null, initialValues);
                 insertId = insertId == -1 ? -1 : id;
             }
@@ -203,7 +203,7 @@ public class NSongDao {
         try {
             SQLiteDatabase db = dbHelper.open();
             ContentValues initialValues = new ContentValues();
-            DaoUitl.setContent(initialValues, song);
+            DaoUtil.setContent(initialValues, song);
             insertId= (int) db.insert(TABLE_NAME, null, initialValues);
         } catch (Exception e) {
             e.printStackTrace();
@@ -241,7 +241,7 @@ public class NSongDao {
             Cursor c = db.rawQuery(selectALLBySingerANDSongName, new String[] { singer_name, song_name });
             if (c.moveToFirst()) {
                 song = new NSong();
-                DaoUitl.setSong(c, song);
+                DaoUtil.setSong(c, song);
                 }
             c.close();
         } catch (Exception e) {
@@ -260,11 +260,11 @@ public class NSongDao {
         ArrayList<NSong> song_list = new ArrayList<NSong>();
         try {
             SQLiteDatabase db = dbHelper.open();
-            Cursor c = db.query(TABLE_NAME, DaoUitl.getTableArray(NSong.class), null, null, null, null,null);
+            Cursor c = db.query(TABLE_NAME, DaoUtil.getTableArray(NSong.class), null, null, null, null,null);
             if (c.moveToFirst()) {
                 do {
                     NSong song = new NSong();
-                   DaoUitl.setSong(c, song);
+                   DaoUtil.setSong(c, song);
 
                     song_list.add(song);
                 } while (c.moveToNext());

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.xb.bean.Singer;
-import com.xb.dataDao.DaoUitl;
+import com.xb.dataDao.DaoUtil;
 import com.xb.dataDao.DataBase;
 import com.xb.util.MLog;
 
@@ -62,12 +62,12 @@ public class SingerDao {
             SQLiteDatabase db=dbHelper.open();;
 
             Cursor c = db.query(true, TABLE_NAME,
-                    DaoUitl.getTableArray(Singer.class), "singer_name LIKE ?", new String[] { "%" + singername + "%" }, null,
+                    DaoUtil.getTableArray(Singer.class), "singer_name LIKE ?", new String[] { "%" + singername + "%" }, null,
                     null, null, null);
             while (c.moveToNext()) {
 
                 Singer singer = new Singer();
-                DaoUitl.setSinger(c, singer);
+                DaoUtil.setSinger(c, singer);
 
                 singers.add(singer);
                 MLog.i(TAG, "singer=" + singer.getSinger_name());
@@ -93,7 +93,7 @@ public class SingerDao {
         if (c.moveToFirst()) {
             do {
                 Singer singer = new Singer();
-                DaoUitl.setSinger(c, singer);
+                DaoUtil.setSinger(c, singer);
 
                 singers.add(singer);
             } while (c.moveToNext());
@@ -116,7 +116,7 @@ public class SingerDao {
             SQLiteDatabase db = dbHelper.open();
             for (Singer singer : list) {
                 ContentValues initialValues = new ContentValues();
-                DaoUitl.setContent(initialValues, singer);
+                DaoUtil.setContent(initialValues, singer);
 
                 int id = (int) db.insert(TABLE_NAME, null, initialValues);
                 insertId = insertId == -1 ? -1 : id;
@@ -138,7 +138,7 @@ public class SingerDao {
         try {
             SQLiteDatabase db = dbHelper.open();
             ContentValues initialValues = new ContentValues();
-            DaoUitl.setContent(initialValues, singer);
+            DaoUtil.setContent(initialValues, singer);
              insertId= (int) db.insert(TABLE_NAME, null, initialValues);
         } catch (Exception e) {
             e.printStackTrace();
@@ -176,7 +176,7 @@ public class SingerDao {
             Cursor c = db.rawQuery(selectALLBySingerName, new String[] { singer_name });
             if (c.moveToFirst()) {
                 singer = new Singer();
-                DaoUitl.setSinger(c, singer);
+                DaoUtil.setSinger(c, singer);
                 }
             c.close();
         } catch (Exception e) {
@@ -195,11 +195,11 @@ public class SingerDao {
         ArrayList<Singer> singer_list = new ArrayList<Singer>();
         try {
             SQLiteDatabase db = dbHelper.open();
-            Cursor c = db.query(TABLE_NAME, DaoUitl.getTableArray(Singer.class), null, null, null, null,null);
+            Cursor c = db.query(TABLE_NAME, DaoUtil.getTableArray(Singer.class), null, null, null, null,null);
             if (c.moveToFirst()) {
                 do {
                     Singer singer = new Singer();
-                    DaoUitl.setSinger(c, singer);
+                    DaoUtil.setSinger(c, singer);
 
                     singer_list.add(singer);
                 } while (c.moveToNext());

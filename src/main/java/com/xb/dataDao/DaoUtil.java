@@ -14,8 +14,8 @@ import java.lang.reflect.Modifier;
  * direct superclass are seen, superclass fields first. A field counts only when its modifiers are
  * exactly private, so private static or private final fields never become columns.
  */
-public class DaoUitl {
-	private static final String TAG = "DaoUitl";
+public class DaoUtil {
+	private static final String TAG = "DaoUtil";
 
 	/**
 	 * The table name is the class's simple name. Example: a class with private String title and
