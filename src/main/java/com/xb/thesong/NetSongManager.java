@@ -25,7 +25,7 @@ public class NetSongManager implements NetListener, LanListener,
 		OnPlayerListener {
 	Handler handler;
 	ArrayList<NSong> songs = new ArrayList<NSong>();
-	int cur_vision = 1;
+	int cur_version = 1;
 	ConService conService;
 	FileClient fileClient;
 
@@ -92,24 +92,24 @@ public class NetSongManager implements NetListener, LanListener,
 	/**
 	 * The version is sent as a decimal string under code "2".
 	 */
-	public void sendSysnData(int version) {
+	public void sendSyncData(int version) {
 		conService.sendRemoteMessage("2", ""
 						+ version);
 
 	}
 
 	@Override
-	public void sysnData(int version) {
-		// Replies "2000" only when the peer is older than cur_vision (1). For example, version 0
+	public void syncData(int version) {
+		// Replies "2000" only when the peer is older than cur_version (1). For example, version 0
 		// gets "2000" with "0", while version 1 or higher gets no reply.
-		if (version < cur_vision) {
+		if (version < cur_version) {
 			conService.sendRemoteMessage("2000", ""+version);
 		}
 	}
 
 	@Override
-	public void sysnStart(int version) {
-		conService.startSysn();
+	public void syncStart(int version) {
+		conService.startSync();
 	}
 
 	@Override

@@ -24,7 +24,7 @@ import java.util.Iterator;
 public class NetSongManager1 implements SsongListener, LanListener {
 	Handler handler;
 	ArrayList<NSong> songs = new ArrayList<NSong>();
-	int cur_vision = 1;
+	int cur_version = 1;
 	FileClient fileClient;
 	TcpClient1 tcpClient;
 	TcpServer server;
@@ -121,7 +121,7 @@ public class NetSongManager1 implements SsongListener, LanListener {
 				Conn_ip = ip;
 				tcpClient = new TcpClient1(ip);
 				MLog.i(TAG, "Oips size=" + ip);
-				tcpClient.sendRemotemessage("1", handler);
+				tcpClient.sendRemoteMessage("1", handler);
 			}
 		}
 	}
@@ -140,7 +140,7 @@ public class NetSongManager1 implements SsongListener, LanListener {
 	public void selectSong(NSong song, Handler handl) {
 		// Sends "3%" followed by the song data. tcpClient exists only after startConnect has
 		// connected.
-		tcpClient.sendRemotemessage("3%" + song.getDataString(), handl);
+		tcpClient.sendRemoteMessage("3%" + song.getDataString(), handl);
 	}
 
 	@Override

@@ -293,7 +293,7 @@ public class SongsFragment extends Fragment {
 			item = "其他";
 			break;
 }
-		return songDao.getSongsByLanguege(item);
+		return songDao.getSongsByLanguage(item);
 	}
 
 	// Only the others and langs categories produce songs here. Any other category clears the list.

@@ -98,7 +98,7 @@ public class NSongDao {
      * @param language
      * @return
      */
-    public ArrayList<NSong> getSongsByLanguege(String language) {
+    public ArrayList<NSong> getSongsByLanguage(String language) {
         ArrayList<NSong> song_list = new ArrayList<NSong>();
         try {
             SQLiteDatabase db=dbHelper.open();

@@ -20,21 +20,21 @@ public class ConService {
 	private final String TAG="ConService";
 	
 
-	NetSongManager lanLisener;
+	NetSongManager lanListener;
 
 	TcpClient tcpClient ;
 	LanSend lanSend;
 
-	public ConService(NetSongManager lanLisener) {
+	public ConService(NetSongManager lanListener) {
 
-		this.lanLisener=lanLisener;
+		this.lanListener=lanListener;
 		
 		// lanSend is assigned on a background thread, so it may still be null right after
 		// construction.
 		new Thread(){
 			public void run() {
 				
-				lanSend=new LanSend(lanLisener);
+				lanSend=new LanSend(lanListener);
 				lanSend.join();
 			};
 		}.start() ;
@@ -72,7 +72,7 @@ public class ConService {
 			if (iterator.hasNext()) {
 				
 				String ip = Oips.get(iterator.next());				
-				tcpClient = new TcpClient(lanLisener, ip);
+				tcpClient = new TcpClient(lanListener, ip);
 				
 				MLog.i(TAG, "Oips size="+ip);
 
@@ -108,7 +108,7 @@ public class ConService {
 	 */
 	public void release() {
 		stopConnect();
-		lanSend.releale();
+		lanSend.release();
 	}
 	
 
@@ -217,7 +217,7 @@ public class ConService {
 
 	}
 
-	public void startSysn() {
-		tcpClient.startSysn();
+	public void startSync() {
+		tcpClient.startSync();
 	}
 }

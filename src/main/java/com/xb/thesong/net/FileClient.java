@@ -36,7 +36,7 @@ public class FileClient extends Thread {
 					@Override
 					public void run() {
 						try {
-							receveFile(so);
+							receiveFile(so);
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -113,7 +113,7 @@ public class FileClient extends Thread {
 		return target.getCanonicalPath().startsWith(basePath);
 	}
 
-	public void receveFile(Socket so) throws IOException {
+	public void receiveFile(Socket so) throws IOException {
 		DataInputStream dis = null;
 		FileOutputStream fout = null;
 		try {

@@ -107,7 +107,7 @@ public class LanSend {
 	 * Only stops the loop. Both sockets are closed once the receive thread gets this device's own
 	 * off message back via multicast loopback.
 	 */
-	public void releale() {// 提供外部调用方法
+	public void release() {// 提供外部调用方法
 		offLine();
 		isOnline = false;
 

@@ -6,9 +6,9 @@ public interface NetListener {
 	/**
 	 * Versions are int here, so values above Integer.MAX_VALUE cannot be passed.
 	 */
-	public void sysnData(int version);
+	public void syncData(int version);
 
-	public void sysnStart(int version);
+	public void syncStart(int version);
 
 	public void Connected(String ip);
 

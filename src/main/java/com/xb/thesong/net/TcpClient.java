@@ -50,7 +50,7 @@ public class TcpClient extends Thread {
 	OutputStream os;
 	InputStream is;
 
-	public void realse() {
+	public void release() {
 		isListen = false;
 		if (server != null)
 			try {
@@ -279,7 +279,7 @@ public class TcpClient extends Thread {
 		}
 	}
 
-	public void startSysn() {
+	public void startSync() {
 		Thread th = new Thread() {
 			@Override
 			public void run() {
@@ -349,9 +349,9 @@ public class TcpClient extends Thread {
 	}
 
 	public void SendOrder(String order) {
-		MLog.d(TAG, "sendMessge=" + order);
+		MLog.d(TAG, "sendMessage=" + order);
 		if (service != null)
-			service.sendMessge(order);
+			service.sendMessage(order);
 	}
 
 	public void testConnect(final Handler handler) {
@@ -363,7 +363,7 @@ public class TcpClient extends Thread {
 				try {
 					socket = new Socket(InetAddress.getByName(conn_Ip), LanInfo.TCP_Port);
 					service = new TcpService(socket, netListener, false);
-					service.sendMessge(LanInfo.TEST);
+					service.sendMessage(LanInfo.TEST);
 					isConnect = true;
 					service.start();
 				} catch (UnknownHostException e) {
@@ -418,7 +418,7 @@ public class TcpClient extends Thread {
 		th.start();
 	}
 
-	public void receveFile(DataInputStream dis, File outFile, long file_length) {
+	public void receiveFile(DataInputStream dis, File outFile, long file_length) {
 		try {
 			int readLen = 0;
 			int len;
@@ -461,7 +461,7 @@ public class TcpClient extends Thread {
 
 					CodeUtil.encodeUserInfo("13655", outFile);
 
-					receveFile(dis, outFile, len);
+					receiveFile(dis, outFile, len);
 					so.close();
 
 				} catch (IOException e) {

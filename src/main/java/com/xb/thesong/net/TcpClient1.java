@@ -29,7 +29,7 @@ public class TcpClient1 extends Thread {
 	}
 
 	
-	public void sendRemotemessage(final String msg, final Handler handler) {
+	public void sendRemoteMessage(final String msg, final Handler handler) {
 		Thread th = new Thread() {
 			
 			@Override

@@ -32,7 +32,7 @@ public class TcpService extends Thread {
 	}
 
 	@SuppressLint("NewApi")
-	public void sendMessge(String str) {
+	public void sendMessage(String str) {
 		try {
 			os.println(str);
 			os.flush();
@@ -41,7 +41,7 @@ public class TcpService extends Thread {
 		}
 	}
 
-	public void sendMessge(int order) {
+	public void sendMessage(int order) {
 		try {
 			os.println(order);
 			os.flush();
@@ -75,7 +75,7 @@ public class TcpService extends Thread {
 		String[] Msg;
 		try {
 			if (connect) {
-				sendMessge("1001%");
+				sendMessage("1001%");
 			}
 			while(isConnect){
 				ms = is.readLine();
@@ -106,17 +106,17 @@ public class TcpService extends Thread {
 					netListener.OnRepeat(Msg[1],Msg[2]);
 					break;
 				case LanInfo.TEST:
-					sendMessge("1001%");
+					sendMessage("1001%");
 					break;
 				case LanInfo.TEST_OK:
 					MLog.d(TAG, "LanInfo.TEST_OK");
 					netListener.Connected(sock.getInetAddress().getHostAddress());
 					break;
 				case LanInfo.SYNC:
-					netListener.sysnData(Integer.parseInt(Msg[1]));
+					netListener.syncData(Integer.parseInt(Msg[1]));
 					break;
 				case LanInfo.SYNC_S:
-					netListener.sysnStart(Integer.parseInt(Msg[1]));
+					netListener.syncStart(Integer.parseInt(Msg[1]));
 					break;
 				default:
 					break;

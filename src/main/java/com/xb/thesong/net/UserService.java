@@ -20,7 +20,7 @@ public class UserService extends Thread {
 		this.so = so;
 	}
 
-	public void sendMessge(PrintStream os, String msg) {
+	public void sendMessage(PrintStream os, String msg) {
 		try {
 			os.println(msg);
 			os.flush();
@@ -50,20 +50,20 @@ public class UserService extends Thread {
 			// 1: 连接请求, 3: 点歌请求
 			switch (msgType) {
 			case LanInfo.TEST:
-				sendMessge(os, "1001");
+				sendMessage(os, "1001");
 				break;
 			case LanInfo.S_SONG:
 				int resStatus=netListener.OnSelectSong(so.getInetAddress().getHostAddress(), NSong.DevideNSong(Msg[1]));
 				switch (resStatus) {
 				
 				case 0:
-					sendMessge(os, "3002");
+					sendMessage(os, "3002");
 					break;
 				case 1:
-					sendMessge(os, "3001");
+					sendMessage(os, "3001");
 					break;
 				case 2:
-					sendMessge(os, "3001");
+					sendMessage(os, "3001");
 					break;
 
 				default:
