@@ -53,7 +53,7 @@ public class RegisterAct extends Activity {
 	Bitmap bitmap;
 	DatePicker datePicker;
 	Resources res;
-	String authroize_value;
+	String authorize_value;
 	TextView text;
 	private final int Register_SUC = 0;
 	private final int Register_Fail = 1;
@@ -193,8 +193,8 @@ public class RegisterAct extends Activity {
 			showDialogInfo(R.string.error_k_pwd);
 			return;
 		}
-		// siAuthroize and authroize_value are only set through AuthorizeOk.
-		if (!siAuthroize) {
+		// isAuthorized and authorize_value are only set through AuthorizeOk.
+		if (!isAuthorized) {
 			showDialogInfo(R.string.authorize_error);
 			return;
 		}
@@ -206,7 +206,7 @@ public class RegisterAct extends Activity {
 		user.setE_mail(e_mail.getText().toString());
 		user.setK_user(k_user.getText().toString());
 		user.setK_pwd(k_pwd.getText().toString());
-		user.setU_rule(authroize_value);
+		user.setU_rule(authorize_value);
 		sendUser(user);
 	}
 
@@ -267,7 +267,7 @@ public class RegisterAct extends Activity {
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(ImagePath)));
 		startActivityForResult(intent, 1);
 	}
-	boolean siAuthroize = false;
+	boolean isAuthorized = false;
 
 	public void doAuthorize(View v) {
 		PopupWindow  pop = DialogUtil.showPopupConfirm(this, cn_name.getRootView().getWidth(),
@@ -276,8 +276,8 @@ public class RegisterAct extends Activity {
 	}
 
 	public void AuthorizeOk(boolean result, String value) {
-		siAuthroize = result;
-		authroize_value = value;
+		isAuthorized = result;
+		authorize_value = value;
 	}
 
 	public void doAuthorizeText(View v) {
@@ -325,9 +325,8 @@ public class RegisterAct extends Activity {
 	 */
 	private String getInfo(int id, String value) {
 		String separator = "\t";
-		String lineEnd = "";
 		return res.getString(id) + separator 
-				+ value + lineEnd;
+				+ value;
 	}
 
 	private String getUserString(User user) {

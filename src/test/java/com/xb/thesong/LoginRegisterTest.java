@@ -133,8 +133,8 @@ public class LoginRegisterTest {
         rules.getContentView().performClick();
         assertFalse(rules.isShowing());
         agree(reg);
-        assertTrue(reg.siAuthroize);
-        assertEquals("1,3", reg.authroize_value);
+        assertTrue(reg.isAuthorized);
+        assertEquals("1,3", reg.authorize_value);
     }
 
     @Test
