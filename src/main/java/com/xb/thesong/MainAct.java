@@ -29,6 +29,7 @@ import com.xb.bean.PayInfo;
 import com.xb.bean.PayResult;
 import com.xb.bean.PayType;
 import com.xb.thesong.adapter.SongsAdapter;
+import com.xb.thesong.net.LanInfo;
 import com.xb.util.ImageDownLoadManager;
 import com.xb.util.ImagePathUtil;
 import com.xb.util.MLog;
@@ -237,14 +238,14 @@ public class MainAct extends ActivityGroup implements OnTabChangeListener {
         public void handleMessage(Message msg) {
             Log.i(TAG, "msgfff=" + msg.what);
             switch (msg.what) {
-                case 1001:
+                case LanInfo.TEST_OK:
                     isOnline = true;
 
                     text.setText(R.string.online);
                     text.setTextColor(Color.WHITE);
                     netSManager.setUserName((String) msg.obj);
                     break;
-                case 1002:
+                case LanInfo.Connect_Over:
                     isOnline = false;
                     text.setText(R.string.offline);
                     text.setTextColor(Color.RED);
