@@ -49,8 +49,8 @@ public class MainAct extends ActivityGroup implements OnTabChangeListener {
     private final int SYGN_NO = 0;
     public static boolean isOnline = false;
     /**
-     * Holds the *_ed resources and is used for tabs that are not selected. tab_selected holds the plain
-     * resources and is used for the selected tab.
+     * tab_unselected holds the *_ed resources, used for tabs that are not selected. tab_selected
+     * holds the plain resources, used for the selected tab.
      */
     HashMap<String, Drawable> tab_unselected = new HashMap<String, Drawable>();
     HashMap<String, Drawable> tab_selected = new HashMap<String, Drawable>();
