@@ -151,9 +151,9 @@ public class UIUtil {
 		LayoutInflater inflater = context.getLayoutInflater();
 		View contentView = inflater.inflate(R.layout.popup_layout_pay,null,false);
 		// getDimension returns pixels; the cast truncates, e.g. 300.6 becomes 300.
-		int heiht=(int) context.getResources().getDimension(R.dimen.pay_height);
+		int height=(int) context.getResources().getDimension(R.dimen.pay_height);
 		int width=(int)context.getResources().getDimension(R.dimen.pay_width);
-		final PopupWindow popupWindow=new PopupWindow(contentView,width, heiht);
+		final PopupWindow popupWindow=new PopupWindow(contentView,width, height);
 		popupWindow.setAnimationStyle(R.anim.popup_anim);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(false);
@@ -163,8 +163,8 @@ public class UIUtil {
 		contentView.setOnKeyListener(new OnKeyListener() {
 			
 			@Override
-			public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
-				if(KeyEvent.KEYCODE_BACK == arg1){
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
+				if(KeyEvent.KEYCODE_BACK == keyCode){
 					 if (popupWindow.isShowing()){
 					 }
 				}
