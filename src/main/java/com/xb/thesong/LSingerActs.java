@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class LSingerActs extends FragmentActivity{
 	public static ViewPager mPager;// 页卡内容
-	LSingerFragement search_frag;
+	LSingerFragement singers_frag;
 	LSingerSongsFragement singer_songs;
 	private ArrayList<Fragment> fragmentsList;
 
@@ -35,9 +35,9 @@ public class LSingerActs extends FragmentActivity{
 		mPager = (ViewPager) findViewById(R.id.lPager);
 		// 页卡视图集合
 		fragmentsList = new ArrayList<Fragment>();
-		search_frag = new LSingerFragement(this);
+		singers_frag = new LSingerFragement(this);
 		singer_songs = new LSingerSongsFragement(this);
-		fragmentsList.add(search_frag);
+		fragmentsList.add(singers_frag);
 		fragmentsList.add(singer_songs);
 
 		mPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(),

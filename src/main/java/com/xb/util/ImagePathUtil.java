@@ -23,8 +23,8 @@ public class ImagePathUtil {
 	/**
 	 * The drawable resId drawn into a new w by h bitmap.
 	 */
-	public static Bitmap decode(Context co, int resId, int w, int h) {
-		Drawable drawable = co.getResources().getDrawable(resId);
+	public static Bitmap decode(Context context, int resId, int w, int h) {
+		Drawable drawable = context.getResources().getDrawable(resId);
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		drawable.setBounds(0, 0, w, h);

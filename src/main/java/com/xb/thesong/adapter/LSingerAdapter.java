@@ -104,11 +104,11 @@ public class LSingerAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * id is the position captured at bind time; the refresh shows a change only if deleteSinger
+	 * position is the one captured at bind time; the refresh shows a change only if deleteSinger
 	 * altered the list this adapter holds.
 	 */
-	protected void delete(Singer singer, int id) {
-		MainAct.fManager.deleteSinger(singer, id);
+	protected void delete(Singer singer, int position) {
+		MainAct.fManager.deleteSinger(singer, position);
 		notifyDataSetChanged();
 	}
 

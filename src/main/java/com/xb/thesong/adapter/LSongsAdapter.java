@@ -105,8 +105,8 @@ public class LSongsAdapter extends BaseAdapter {
 		return rl;
 	}
 
-	protected void delete(NSong so, int id) {
-		MainAct.fManager.deleteSong(so, id);
+	protected void delete(NSong so, int position) {
+		MainAct.fManager.deleteSong(so, position);
 		this.notifyDataSetChanged();
 	}
 

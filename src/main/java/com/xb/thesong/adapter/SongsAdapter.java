@@ -126,7 +126,7 @@ public class SongsAdapter extends BaseAdapter {
 		return rl;
 	}
 
-	protected void play(NSong so,View v,int res,ViewHolder holder) {
+	protected void play(NSong so,View v,int position,ViewHolder holder) {
 		String user=MainAct.netSManager.getUserName();
 		MLog.i(TAG, "user="+user);	
 		if(user==null||user.equals("")||user.equals("null")){
@@ -135,7 +135,7 @@ public class SongsAdapter extends BaseAdapter {
 			dia.show();
 		}else{			
 			pay=new PayDialog(MainAct.co, MainAct.co.getSongsHandler());
-			pay.showInfo(v,so, res, holder);
+			pay.showInfo(v,so, position, holder);
 		}	
 	}
 
