@@ -262,19 +262,19 @@ public class MainAct extends ActivityGroup implements OnTabChangeListener {
                     dismissDialog();
                     onSygn();
                     break;
-                case 5:
+                case LanInfo.STOP_Record:
                     if (HomeActs.songsAdapter != null)
                         HomeActs.songsAdapter.showPlayOverDialog();
                     if (HomeActs.songsAdapter1 != null)
                         HomeActs.songsAdapter1.showPlayOverDialog();
                     break;
-                case 7:
+                case LanInfo.Record_Ok:
                     if (HomeActs.songsAdapter != null)
                         HomeActs.songsAdapter.showPlayOverDialog();
                     if (HomeActs.songsAdapter1 != null)
                         HomeActs.songsAdapter1.showPlayOverDialog();
                     break;
-                case 9:
+                case LanInfo.START_Record:
                     if (HomeActs.songsAdapter != null)
                         HomeActs.songsAdapter.showPlayingDialog();
                     if (HomeActs.songsAdapter1 != null)

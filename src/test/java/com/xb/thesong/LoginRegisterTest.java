@@ -27,6 +27,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.xb.bean.User;
+import com.xb.thesong.net.LanInfo;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -76,10 +77,10 @@ public class LoginRegisterTest {
         LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
         TextView title = (TextView) login.findViewById(R.id.title_info);
         assertEquals(login.getString(R.string.online), title.getText().toString());
-        status(1002);
+        status(LanInfo.Connect_Over);
         assertEquals(login.getString(R.string.offline), title.getText().toString());
         assertEquals(Color.RED, title.getCurrentTextColor());
-        status(1001);
+        status(LanInfo.TEST_OK);
         assertEquals(login.getString(R.string.online), title.getText().toString());
         assertTrue(MainAct.isOnline);
 
@@ -144,10 +145,10 @@ public class LoginRegisterTest {
         App.until("the box link", () -> title.getText().toString().equals(reg.getString(R.string.online)));
         for (Step step : form(reg))
             step.run();
-        status(1002); // the link drops
+        status(LanInfo.Connect_Over); // the link drops
         tap(reg, reg.getString(R.string.register));
         assertEquals(reg.getString(R.string.error_offline), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        status(1001); // and comes back
+        status(LanInfo.TEST_OK); // and comes back
         box.stop(); // but the box is gone: its upload port refuses
         tap(reg, reg.getString(R.string.register));
         App.until("the failure dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && reg.getString(
