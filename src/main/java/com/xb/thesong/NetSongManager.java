@@ -198,7 +198,7 @@ public class NetSongManager implements NetListener, LanListener,
 	 * @param user
 	 * @param songName
 	 */
-	public void sendReryRecord(String user, String songName) {
+	public void sendRetryRecord(String user, String songName) {
 		conService
 				.sendRemoteMessage(
 						"6",

@@ -95,7 +95,7 @@ public class NetSongManager1 implements SsongListener, LanListener {
 	}
 
 	@Override
-	public int OnSelectSong(String phone, NSong song) {
+	public int OnSelectSong(String ip, NSong song) {
 		// Songs are keyed by name, so a second song with the same name returns 2 and the first one
 		// is kept. A new name is stored and returns 1.
 		NSong temp=s_songs.get(song.getSong_name());

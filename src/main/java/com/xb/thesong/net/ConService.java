@@ -49,9 +49,9 @@ public class ConService {
 		return tcpClient.getConn_Ip();
 	}
 
-	public void RegisterInfo(File selectedFile, User cu, String user_info) throws Exception {
+	public void RegisterInfo(File selectedFile, User user, String user_info) throws Exception {
 
-		tcpClient.startSendFile(selectedFile, cu,user_info);
+		tcpClient.startSendFile(selectedFile, user,user_info);
 	}
 
 	/**

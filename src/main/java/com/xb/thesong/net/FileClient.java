@@ -152,7 +152,7 @@ public class FileClient extends Thread {
 			}
 			CodeUtil.encodeUserInfo(user.getWriteString(), file);
 			long file_length = dis.readLong();
-			MLog.i(TAG, "file_lenth=" + file_length);
+			MLog.i(TAG, "file_length=" + file_length);
 			// FileOutputStream truncates an existing png for this phone.
 			fout = new FileOutputStream(outFile);
 			// Each read is capped at the bytes still expected. For example, 20000 bytes arrive as

@@ -27,12 +27,12 @@ public interface LanInfo {
 	public int SYNC_S = 2000;
 	public int SYNC_User = 2003;
 
-	final public static String table_spilt = "\t";
-	final public static String line_spilt = "\r\n";
+	final public static String table_split = "\t";
+	final public static String line_split = "\r\n";
 	/**
 	 * Separator inside the UDP discovery messages, e.g. "find%pad".
 	 */
-	final public static String spilt = "%";
+	final public static String split = "%";
 	final public static String olebox = "olebox";
 	final public static String pad = "pad";
 	final public static String find = "find";
@@ -43,7 +43,7 @@ public interface LanInfo {
 	 */
 	final public static String Where = "pad";
 
-	final public static String Song_spilt = "~";
+	final public static String Song_split = "~";
 
 	public int S_SONG = 3;
 	public int S_SONG_N = 3002;

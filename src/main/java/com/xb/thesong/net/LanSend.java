@@ -83,12 +83,12 @@ public class LanSend {
 	}
 
 	void sendGetUserMsg() {
-		String msg = LanInfo.find + LanInfo.spilt + LanInfo.Where;
+		String msg = LanInfo.find + LanInfo.split + LanInfo.Where;
 		sendMsg(msg, broadAddress);
 	}
 
 	void returnUserMsg(String ip) {
-		String msg = LanInfo.retn + LanInfo.spilt + LanInfo.Where;
+		String msg = LanInfo.retn + LanInfo.split + LanInfo.Where;
 		try {
 			sendMsg(msg, InetAddress.getByName(ip));
 
@@ -99,7 +99,7 @@ public class LanSend {
 	}
 
 	void offLine() {
-		String msg = LanInfo.off + LanInfo.spilt + LanInfo.Where;
+		String msg = LanInfo.off + LanInfo.split + LanInfo.Where;
 		sendMsg(msg, broadAddress);
 	}
 
@@ -195,7 +195,7 @@ public class LanSend {
 					broadSocket.receive(inPacket);
 					String ms = new String(inPacket.getData(), 0,
 							inPacket.getLength());
-					String message[] = ms.split(LanInfo.spilt);
+					String message[] = ms.split(LanInfo.split);
 					String ip = inPacket.getAddress().getHostAddress();
 					MLog.i(TAG, "Message=" + ms+ "IP=" + ip+ "LocalIp="+localIp);
 					if (ip.equals(localIp)) {

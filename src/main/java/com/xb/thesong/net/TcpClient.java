@@ -423,7 +423,7 @@ public class TcpClient extends Thread {
 			int readLen = 0;
 			int len;
 			byte[] buffer = new byte[8192];
-			MLog.i(TAG, "file_lenth=" + file_length);
+			MLog.i(TAG, "file_length=" + file_length);
 			FileOutputStream fout = new FileOutputStream(outFile);
 			while (readLen <= file_length) {
 				len = dis.read(buffer, 0,

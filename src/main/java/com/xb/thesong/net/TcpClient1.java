@@ -34,13 +34,13 @@ public class TcpClient1 extends Thread {
 			
 			@Override
 			public void run() {
-				sendmessage(msg, handler);
+				sendMessage(msg, handler);
 			}
 		};
 		th.start();
 	}
 
-	private void sendmessage(String msg, Handler handler) {
+	private void sendMessage(String msg, Handler handler) {
 		Socket s = null;
 		PrintStream os = null;
 		BufferedReader is = null;

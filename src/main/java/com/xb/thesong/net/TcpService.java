@@ -18,7 +18,7 @@ public class TcpService extends Thread {
 	PrintStream os;
 	NetListener netListener;
 	boolean isConnect = true,connect;
-	int strs=0;
+	int nullReads=0;
 	public TcpService(Socket sock,NetListener netListener,boolean connect) {
 		this.connect=connect;
 		this.sock = sock;
@@ -81,11 +81,11 @@ public class TcpService extends Thread {
 				ms = is.readLine();
 				MLog.i(TAG, "ms="+ms);
 				if(ms==null){
-					strs++;
-					if(strs>5)throw new IOException();
+					nullReads++;
+					if(nullReads>5)throw new IOException();
 					continue;
 				}
-				strs=0;
+				nullReads=0;
 				Msg=ms.split("%");
 				MLog.i(TAG, "Msg[0]="+Msg[0]);
 				int what=Integer.parseInt(Msg[0]);
